@@ -26,10 +26,12 @@ public class Utils {
 
     /**
      * true for a second click within 500 ms of the last one that was let through
+     * (a clock that went back, as after a restart, counts as no recent click)
      */
     public static boolean isFastDoubleClick() {
         long time = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && time - lastClickTime < 500) {
+        long delta = time - lastClickTime;
+        if (lastClickTime != 0 && delta >= 0 && delta < 500) {
             return true;
         }
         lastClickTime = time;
