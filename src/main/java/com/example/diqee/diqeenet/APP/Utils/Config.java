@@ -57,4 +57,12 @@ public class Config {
 
     //网络切换
     public static boolean isUserHttp = true;
+
+    /**
+     * LAN broadcast address for device searches: the Java system property diqee.broadcast, else
+     * 255.255.255.255.
+     */
+    public static String getBroadcastAddress() {
+        return System.getProperty("diqee.broadcast", "255.255.255.255");
+    }
 }
