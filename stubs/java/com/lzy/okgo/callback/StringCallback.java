@@ -1,0 +1,13 @@
+// A small replacement for OkGo 2.x's StringCallback, written for this app's callers: the
+// response body as text.
+package com.lzy.okgo.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends AbsCallback<String> {
+
+    @Override
+    public String convertResponse(Response response) throws Exception {
+        return response.body().string();
+    }
+}
