@@ -1,9 +1,11 @@
 /*
  * Stand-in for an air purifier (a plain stand-in of a device, not its firmware). JDK only.
- * Run: java stubs/devices/Purifier.java   (starts the two purifiers below; tests start them in-process)
+ * Run from the project root: java stubs/devices/Purifier.java   (starts every type-5 device of stubs/devices.txt,
+ * or of -Ddiqee.devices=FILE; tests start them in-process with Purifier.startAll()).
  * - TCP <own 127.0.0.x>:6666: each command frame (upper-case hex text, AFBE..CDDC) gets its type-02 reply,
  *   then a status frame; the status query and each "hello" get a status frame. Keeps its state.
- * - LAN search: answers the search broadcast (port SEARCH_PORT, bound on 0.0.0.0) with "ip=..,mac=..,uuid=..".
+ * - LAN search: answers the search datagram ("..cmd=search..", UDP 6666 bound on 0.0.0.0, shared by all of them)
+ *   from its own address with "ip=..,mac=..,uuid=..".
  * - One-key Wi-Fi: takes the "ssid=..,bssid=..,pwd=.." broadcast on UDP 7001 and answers on port 18266 with
  *   one length byte, its mac (6 bytes) and its ip (4 bytes); the last ssid is kept in {@link #wifi}.
  * The cloud relay reaches it over the same TCP port.
@@ -17,12 +19,15 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 public class Purifier {
     public static final int PORT = 6666;
-    public static final int SEARCH_PORT = 48899;
+    public static final int SEARCH_PORT = 6666;
 
     public final String ip, mac, uuid;
     /** The frames received so far, in order (hex commands and hellos). */
@@ -40,10 +45,24 @@ public class Purifier {
     }
 
     public static void main(String[] args) throws Exception {
-        new Purifier("127.0.0.21", "ACCF23000021", "A380000001").start();
-        new Purifier("127.0.0.22", "ACCF23000022", "A580000002").start();
-        System.out.println("purifiers on 127.0.0.21:6666 and 127.0.0.22:6666");
+        for (Purifier p : startAll()) {
+            System.out.println("purifier " + p.uuid + " on " + p.ip + ":" + PORT);
+        }
         Thread.currentThread().join();
+    }
+
+    /** Starts every air purifier (type 5) of the device registry. */
+    public static List<Purifier> startAll() throws Exception {
+        List<Purifier> all = new ArrayList<>();
+        Path file = Paths.get(System.getProperty("diqee.devices", "stubs/devices.txt"));
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            String[] c = line.replaceAll("#.*", "").trim().split("\\s+");
+            if (c.length >= 4 && c[1].equals("5")) {
+                byte[] a = InetAddress.getByName(c[2]).getAddress();
+                all.add(new Purifier(c[2], String.format("ACCF2300%02X%02X", a[2], a[3]), c[0]).start());
+            }
+        }
+        return all;
     }
 
     public Purifier start() throws Exception {
@@ -90,8 +109,8 @@ public class Purifier {
         while (!search.isClosed()) {
             DatagramPacket p = new DatagramPacket(buf, buf.length);
             search.receive(p);
-            byte[] reply = SearchFrame.answer(buf, p.getLength(), "ip=" + ip + ",mac=" + mac + ",uuid=" + uuid);
-            if (reply != null) {
+            if (new String(buf, 0, p.getLength(), StandardCharsets.UTF_8).contains("cmd=search")) {
+                byte[] reply = ("ip=" + ip + ",mac=" + mac + ",uuid=" + uuid).getBytes(StandardCharsets.UTF_8);
                 DatagramSocket out = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(ip), 0));
                 out.send(new DatagramPacket(reply, reply.length, p.getAddress(), p.getPort()));
                 out.close();
@@ -174,12 +193,4 @@ public class Purifier {
     }
 
     interface Task { void run() throws Exception; }
-
-    /** The search datagram's framing (the app's SearcherHost): answers a search with the device's user data. */
-    static class SearchFrame {
-        static byte[] answer(byte[] buf, int len, String userData) {
-            String req = new String(buf, 0, len, StandardCharsets.UTF_8);
-            return req.contains("cmd=search") ? userData.getBytes(StandardCharsets.UTF_8) : null;
-        }
-    }
 }

@@ -38,7 +38,7 @@ public class WaitingConfigurationActivity extends BaseActivity {
                     if (secondleft <= 0) {
                         timer.cancel();
                         mTvTime.setText("完成连接");
-                        IntentUtils.getInstance().startActivity(WaitingConfigurationActivity.this,SettingNameActivity.class);
+                        IntentUtils.getInstance().startActivity(WaitingConfigurationActivity.this,AddAirPurActivity.class);
                         finish();
                     } else {
                         mTvTime.setText(secondleft + "秒后将完成连接");
@@ -62,6 +62,12 @@ public class WaitingConfigurationActivity extends BaseActivity {
                 handler.sendEmptyMessage(handler_key.TICK_TIME.ordinal());
             }
         }, 1000, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     private enum handler_key {

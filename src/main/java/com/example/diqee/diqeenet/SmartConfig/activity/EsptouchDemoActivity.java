@@ -1,6 +1,7 @@
 package com.example.diqee.diqeenet.SmartConfig.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.diqee.diqeenet.APP.Utils.ToastUtils;
+import com.example.diqee.diqeenet.APP.activity.WaitingConfigurationActivity;
 import com.example.diqee.diqeenet.APP.base.BaseActivity;
 import com.example.diqee.diqeenet.R;
 import com.example.diqee.diqeenet.SmartConfig.esptouch.EsptouchTask;
@@ -19,7 +21,7 @@ import com.example.diqee.diqeenet.SmartConfig.esptouch.IEsptouchResult;
 import com.example.diqee.diqeenet.SmartConfig.esptouch.IEsptouchTask;
 
 /**
- * 一键配置 Wi-Fi：填入路由器的 SSID 和密码，把它们发给等待配网的设备，列出连上路由器的设备。
+ * 一键配置 Wi-Fi：填入路由器的 SSID 和密码，把它们发给等待配网的设备；有设备连上路由器后转到等待连接页。
  */
 public class EsptouchDemoActivity extends BaseActivity implements View.OnClickListener {
     private EditText mSsid;
@@ -74,8 +76,11 @@ public class EsptouchDemoActivity extends BaseActivity implements View.OnClickLi
                             return;
                         }
                         if (result.isSuc()) {
-                            mResult.setText(getString(R.string.esptouch_suc, result.getBssid(),
-                                    result.getInetAddress().getHostAddress()));
+                            ToastUtils.showShort(EsptouchDemoActivity.this, getString(R.string.esptouch_suc,
+                                    result.getBssid(), result.getInetAddress().getHostAddress()));
+                            // 设备已连上路由器，等它接入后去给它起名
+                            startActivity(new Intent(EsptouchDemoActivity.this, WaitingConfigurationActivity.class));
+                            finish();
                         } else {
                             mResult.setText(R.string.esptouch_fail);
                         }
