@@ -10,6 +10,8 @@
  *   one length byte, its mac (6 bytes) and its ip (4 bytes); the last ssid is kept in {@link #wifi}.
  * The cloud relay reaches it over the same TCP port.
  */
+package devices;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.DatagramPacket;

@@ -350,8 +350,8 @@ public class DevSettingsActivity extends BaseActivity {
      * @desc 解除分享后，返回后在列表中要进行将此信息删除
      */
     private void cancelShareEquipment(final boolean isAllCancle, String devId, String userID, final int position) {
-        //获取到单例对象
-        PublicParams pb = PublicParams.getInstance();
+        // 自己的实例：与同时发出的删除请求不共用回调
+        PublicParams pb = new PublicParams(null);
         // When isAllCancle is true, all shares of the device are cancelled. When false, only
         // userID's share is cancelled.
         pb.CancelShareEquipment(isAllCancle, this, devId, userID);
