@@ -28,6 +28,12 @@ public class StandInCameras {
     private static final Map<String, Device> devices = new LinkedHashMap<>();
     private static final List<HiCamera> sessions = new CopyOnWriteArrayList<>();
 
+    /** Forgets every camera's settings and sessions; the cameras come back with their first settings. */
+    public static synchronized void reset() {
+        devices.clear();
+        sessions.clear();
+    }
+
     /** The stand-in cameras, in the order of the setting. */
     public static synchronized List<Device> all() {
         List<Device> list = new ArrayList<>();

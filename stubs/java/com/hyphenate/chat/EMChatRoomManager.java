@@ -48,6 +48,12 @@ public class EMChatRoomManager {
         }
     }
 
+    void clear() {
+        synchronized (rooms) {
+            rooms.clear();
+        }
+    }
+
     void leaveAll(String user) {
         synchronized (rooms) {
             for (EMChatRoom room : rooms.values()) room.leave(user);

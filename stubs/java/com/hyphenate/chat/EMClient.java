@@ -1,8 +1,8 @@
 // A plain stand-in for the Hyphenate chat SDK's client. Accounts live in this process only:
 // createAccount adds one (it throws when the name is taken), login answers onSuccess for a known
 // name and password, error 204 for an unknown name, 202 for a wrong password; logout leaves the
-// rooms. Chat rooms are in chatroomManager(). No server is asked; callbacks arrive on the main
-// looper.
+// rooms; init starts afresh. Chat rooms are in chatroomManager(). No server is asked; callbacks
+// arrive on the main looper.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -28,8 +28,13 @@ public class EMClient {
         return instance;
     }
 
-    /** Nothing to set up: there is no server. */
+    /** Starts with no accounts and no rooms (each start of the app, and each test, alike). */
     public void init(Context context) {
+        synchronized (accounts) {
+            accounts.clear();
+        }
+        currentUser = null;
+        roomManager.clear();
     }
 
     public void createAccount(String username, String password) throws Exception {
