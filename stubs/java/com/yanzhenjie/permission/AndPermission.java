@@ -48,7 +48,7 @@ public class AndPermission {
                         rationale.resume();
                     }
                 })
-                .setNegativeButton(R.string.slibs_permission_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.slibs_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         rationale.cancel();
@@ -71,7 +71,7 @@ public class AndPermission {
                         activity.startActivityForResult(intent, requestCode);
                     }
                 })
-                .setNegativeButton(R.string.slibs_permission_cancel, null)
+                .setNegativeButton(R.string.slibs_cancel, null)
                 .create();
     }
 
