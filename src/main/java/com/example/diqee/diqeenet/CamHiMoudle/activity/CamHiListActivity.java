@@ -1011,6 +1011,7 @@ public class CamHiListActivity extends BaseActivity implements ICameraIOSessionC
                         // Relies on the settings screen returning "position". -1 is the fallback
                         // when it is absent.
                         int position = data.getIntExtra("position", -1);
+                        HiDataValue.CameraList.remove(position).disconnect();
                         adapter.notifyItemRemoved(position);
                         adapter.notifyItemRangeChanged(position, HiDataValue.CameraList.size());
                         adapter.getData().remove(position);
