@@ -91,7 +91,7 @@ public class AlarmSettingActivity extends HiActivity implements
 								R.string.alarm_close_succeed));
 				break;
 			case HANDLE_MESSAGE_UNBIND_FAIL:
-				alarm_push_push_tgbtn.setChecked(false);
+				alarm_push_push_tgbtn.setChecked(true);
 				spSetPushstate(1, mCamera.getNikeName());
 				AlarmSettingActivity.this.dismissLoadingProgress();
 				ToastUtils.showShort(
@@ -200,6 +200,7 @@ public class AlarmSettingActivity extends HiActivity implements
 								0, 0, 0, 0));
 				mCamera.sendIOCtrl(20737,
 						mdparam.parseContent());
+				mCamera.sendIOCtrl(20743, new byte[0]);
 				break;
 			}
 		}

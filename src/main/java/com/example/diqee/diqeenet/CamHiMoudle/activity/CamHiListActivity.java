@@ -59,6 +59,7 @@ import com.hichip.control.HiCamera;
 import com.lzy.okgo.OkGo;
 import com.tencent.android.tpush.XGLocalMessage;
 import com.tencent.android.tpush.XGPushConfig;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -112,7 +113,7 @@ public class CamHiListActivity extends BaseActivity implements ICameraIOSessionC
     SwipeRefreshLayout swipeRefreshLayout;
 
     /**
-     * Set true in onCreate, onStart, onResume and onPause, and false only in onDestroy. Alarm
+     * Set true in onCreate, onStart and onResume, and false in onPause and onDestroy. Alarm
      * notifications are posted only while it is false.
      */
     private boolean isCamHiListActivity;//是否在CamHiListActivity中
@@ -626,6 +627,8 @@ public class CamHiListActivity extends BaseActivity implements ICameraIOSessionC
                 if (delModel) {
                     Intent intent = new Intent();
                     intent.putExtra("uid", selectedCamera.getUid());
+                    intent.putExtra("isSocket", isSocket);
+                    intent.putExtra("id", adapter.getData().get(position).getId()).putExtra("mCarmeBean", adapter.getData().get(position));
                     intent.setClass(CamHiListActivity.this, EditCameraActivity.class);
                     startActivityForResult(intent, REQUEST_CODE_CAMERA_EDIT);
                 } else {
@@ -719,6 +722,7 @@ public class CamHiListActivity extends BaseActivity implements ICameraIOSessionC
                             // Otherwise the row's bean and position go to settings, and
                             // onActivityResult needs that position back.
                             if (delModel) {
+                                intent.putExtra("id", adapter.getData().get(position).getId()).putExtra("mCarmeBean", adapter.getData().get(position));
                                 intent.setClass(CamHiListActivity.this, EditCameraActivity.class);
                                 startActivityForResult(intent, REQUEST_CODE_CAMERA_EDIT);
                             } else {
@@ -900,20 +904,21 @@ public class CamHiListActivity extends BaseActivity implements ICameraIOSessionC
             if (alertType < strAlarmType.length && alertType >= 0) {
                 local_msg.setContent(strAlarmType[alertType]);
             }
+            XGPushManager.addLocalNotification(this, local_msg);
             return;
 
         }
     }
 
     /**
-     * Only fills a state of 0. The per-device preference file "Subid_<uid>" key "pushon" defaults
-     * to 1, which means push is on unless another value was saved.
+     * Only fills a state of 0. The preference AlarmSettingActivity saves ("PushState<nickname>" key
+     * "PushState") defaults to 1, which means push is on unless another value was saved.
      */
     public void setPushState(final MyCamera camera) {
         if (camera.getPushState() == 0) {
             String pDID = camera.getUid();
-            final SharedPreferences preferences = getSharedPreferences("Subid_" + pDID, Context.MODE_PRIVATE);
-            final int subID = preferences.getInt("pushon", 1);
+            final SharedPreferences preferences = getSharedPreferences("PushState" + camera.getNikeName(), Context.MODE_PRIVATE);
+            final int subID = preferences.getInt("PushState", 1);
             if (subID == 1) {
                 camera.setPushState(1);
             } else {
@@ -925,7 +930,7 @@ public class CamHiListActivity extends BaseActivity implements ICameraIOSessionC
     @Override
     protected void onPause() {
         super.onPause();
-        isCamHiListActivity = true;
+        isCamHiListActivity = false;
     }
 
     /**
@@ -1003,6 +1008,7 @@ public class CamHiListActivity extends BaseActivity implements ICameraIOSessionC
                 break;
             //相机界面
             case REQUEST_CODE_CAMERA_LIVE_VIEW:
+                HiDataValue.isOnLiveView = false;
                 adapter.notifyDataSetChanged();
                 break;
             case REQUEST_CODE_SETTNG:

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -707,10 +706,10 @@ public class CameraFragment extends Fragment implements ICameraIOSessionCallback
                 }
                 if (bmp != null) {
                     MdataBase mdataBase;
-                    mdataBase = new MdataBase(getActivity());
+                    mdataBase = new MdataBase(mActivity);
                     // The thumbnail is stored under the login account cached as "UseCountLogin"
                     // and the camera uid. It is also kept on mCamera.snapshot.
-                    mdataBase.updateDeviceSnapshotByUID(ACache.get(getActivity()).getAsString("UseCountLogin"), mCamera.getUid(), bmp);
+                    mdataBase.updateDeviceSnapshotByUID(ACache.get(mActivity).getAsString("UseCountLogin"), mCamera.getUid(), bmp);
                     mCamera.snapshot = bmp;
                     HiLog.e("----------\u4fdd\u5b58\u7f29\u7565\u56fe\uff1a" + bmp + "-----------------");
                 }
@@ -721,7 +720,7 @@ public class CameraFragment extends Fragment implements ICameraIOSessionCallback
             protected void onPostExecute(Void result) {
                 Intent intent = new Intent();
                 intent.setAction("camera_init_end");
-                LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
+                mActivity.sendBroadcast(intent);
                 super.onPostExecute(result);
             }
         }.execute();
