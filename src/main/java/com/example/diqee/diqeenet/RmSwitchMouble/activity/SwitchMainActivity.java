@@ -246,7 +246,7 @@ public class SwitchMainActivity extends BaseActivity {
                             keepConnect();
                         }
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -538,7 +538,7 @@ public class SwitchMainActivity extends BaseActivity {
             public void run() {
 
                 OkGo.get(ParamConfig.getGpio(devId, tokenId))
-                        .tag(this)
+                        .tag(SwitchMainActivity.this)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
@@ -586,6 +586,9 @@ public class SwitchMainActivity extends BaseActivity {
                 finish();
                 isCheck = false;
                 mSimple.close();
+                break;
+            case R.id.iv_setting:
+                startActivity(new Intent(this, SwitchWifiSettingActivity.class));
                 break;
             default:
                 break;

@@ -10,18 +10,18 @@ import android.net.NetworkInfo;
 public class WifiUtil {
 
 	/**
-	 * 当前活动网络是否已连接
+	 * 当前活动网络是否为已连接的 Wi-Fi
 	 * @param context
-	 * @return true:当前活动网络已连接
+	 * @return true:当前活动网络为已连接的 Wi-Fi
 	 */
 	public static boolean isWifi(Context context) {
-		// Returns true for any connected active network, not only Wi-Fi. No network, or one still
-		// connecting, gives false.
+		// Returns true only for a connected active Wi-Fi network. No network, another network type, or
+		// one still connecting, gives false.
 		ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo mWifi = connManager.getActiveNetworkInfo();
 		// 无活动网络时 getActiveNetworkInfo 返回 null
-		boolean bool = mWifi != null && mWifi.isConnected();
+		boolean bool = mWifi != null && mWifi.isConnected() && mWifi.getType() == ConnectivityManager.TYPE_WIFI;
 
 		return bool;
 	}

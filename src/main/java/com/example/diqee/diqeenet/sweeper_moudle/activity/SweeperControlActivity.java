@@ -193,7 +193,7 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                                             String[] mDataArr = mResult.replace("AAFC",",AAFC").split(",");
                                             for (String aMDataArr : mDataArr) {
                                                 if(!TextUtils.isEmpty(aMDataArr)){
-                                                    mParseCommand(aMDataArr);
+                                                    handler.obtainMessage(2, aMDataArr).sendToTarget();
 
                                                     LogUtil.d("repeat data:" + aMDataArr);
                                                 }
@@ -711,6 +711,7 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
     @Override
     public void onItemClick(final int position) {
         if(isOpen){
+            isRun = true;
             Thread mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -724,9 +725,8 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                         LogUtil.e("停止方向盘--->"+ str);
                         mSimpleTCPClient.send(str);
                     }else {
-                        // Set inside the new thread, so the loop lasts until actionUp sets it
+                        // Set before the thread starts, so the loop lasts until actionUp sets it
                         // false.
-                        isRun = true;
                         while (isRun){
                             try{
                                 Thread.sleep(80);

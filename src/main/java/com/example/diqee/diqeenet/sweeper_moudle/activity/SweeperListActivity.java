@@ -619,10 +619,10 @@ public class SweeperListActivity extends BaseActivity implements SwipeRefreshLay
                     break;
                 case UNBIND_FAULT:
                     String errMsgs = ErrorCode.getResult(SweeperListActivity.this, msg.arg1);
+                    mSwipeLayout.setRefreshing(false);
                     if (!TextUtils.isEmpty(errMsgs)) {
                         ToastUtils.showShort(SweeperListActivity.this, errMsgs);
                     }
-                    ToastUtils.showShort(SweeperListActivity.this, String.valueOf(msg.obj));
                     break;
                 case 201:
                     String errMsg = ErrorCode.getResult(SweeperListActivity.this, msg.arg1);

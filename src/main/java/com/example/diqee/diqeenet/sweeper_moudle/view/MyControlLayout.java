@@ -292,8 +292,7 @@ public class MyControlLayout extends RelativeLayout {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
 
-            // Only down and up are handled. ACTION_CANCEL and ACTION_MOVE fall to the default
-            // branch, so they neither restore the normal image nor call actionUp.
+            // Only down, up and cancel are handled. ACTION_MOVE falls to the default branch.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     longClicked = true;
@@ -323,6 +322,7 @@ public class MyControlLayout extends RelativeLayout {
                     LogUtil.i("--- > ACTION_DOWN:" + v.getId());
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     longClicked = false;
                     if (v.getId() == Integer.parseInt("100001")) {
                         mImageViewUp.setImageResource(R.drawable.mainup_normal);
