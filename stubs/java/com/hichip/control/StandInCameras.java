@@ -1,6 +1,8 @@
 // The in-process cameras behind the HiChip SDK stand-in (not part of the SDK). Their uids come
-// from the system property diqee.hichip.uids (comma-separated; two by default); each has user
-// "admin", password "admin" at first, a LAN address 127.0.0.x for the search, and keeps the
+// from the system property diqee.hichip.uids (comma-separated), else from the cameras (types 11
+// and 2, by p2pid) of the stand-ins' device registry (-Ddiqee.devices, default stubs/devices.txt),
+// else from DEFAULT_UIDS, the registry's three. Each has user "admin", password "admin" at first,
+// a LAN address 127.0.0.x for the search, and keeps the
 // settings the app reads and writes: motion detection per area, alarm actions, alarm pictures,
 // picture settings, clock, time zone, alarm server address and push token. alarm() makes a camera
 // report a motion alarm to the app's sessions logged in to it.
@@ -11,7 +13,11 @@ import android.graphics.Color;
 
 import com.hichip.content.HiChipDefines;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,28 +29,53 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class StandInCameras {
 
     public static final String UIDS_PROPERTY = "diqee.hichip.uids";
-    public static final String DEFAULT_UIDS = "DIQE-000101-ABCDE,DIQE-000102-FGHJK";
+    public static final String DEFAULT_UIDS = "CAMA-000001-ABCDE,CAMA-000002-BCDEF,CAMA-000003-CDEFG";
 
     private static final Map<String, Device> devices = new LinkedHashMap<>();
     private static final List<HiCamera> sessions = new CopyOnWriteArrayList<>();
+    private static String uids;
 
     /** Forgets every camera's settings and sessions; the cameras come back with their first settings. */
     public static synchronized void reset() {
         devices.clear();
         sessions.clear();
+        uids = null;
+    }
+
+    private static String uids() {
+        String list = System.getProperty(UIDS_PROPERTY);
+        if (list != null) return list;
+        StringBuilder sb = new StringBuilder();
+        File file = new File(System.getProperty("diqee.devices", "stubs/devices.txt"));
+        if (file.isFile()) {
+            try (BufferedReader in = new BufferedReader(new FileReader(file))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    String[] cols = line.trim().split("\\s+");
+                    if (line.trim().startsWith("#") || cols.length < 2) continue;
+                    if (!cols[1].equals("11") && !cols[1].equals("2")) continue;
+                    String uid = cols[0];
+                    for (String col : cols) if (col.startsWith("p2pid=")) uid = col.substring(6);
+                    sb.append(uid).append(',');
+                }
+            } catch (IOException e) {
+                sb.setLength(0);
+            }
+        }
+        return sb.length() > 0 ? sb.toString() : DEFAULT_UIDS;
     }
 
     /** The stand-in cameras, in the order of the setting. */
     public static synchronized List<Device> all() {
         List<Device> list = new ArrayList<>();
         int i = 0;
-        for (String uid : System.getProperty(UIDS_PROPERTY, DEFAULT_UIDS).split(",")) {
+        if (uids == null) uids = uids();
+        for (String uid : uids.split(",")) {
             uid = uid.trim();
             if (uid.isEmpty()) continue;
             i++;
             Device d = devices.get(uid.toUpperCase());
             if (d == null) {
-                d = new Device(uid, "127.0.0." + (20 + i));
+                d = new Device(uid, "127.0.0." + (30 + i));
                 devices.put(uid.toUpperCase(), d);
             }
             list.add(d);
