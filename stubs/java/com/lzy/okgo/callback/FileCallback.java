@@ -18,7 +18,7 @@ public abstract class FileCallback extends AbsCallback<File> {
 
     @Override
     public File convertResponse(Response response) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
         String name = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
         File file = new File(dir, name);
