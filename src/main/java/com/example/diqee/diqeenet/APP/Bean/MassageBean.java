@@ -1,9 +1,11 @@
 package com.example.diqee.diqeenet.APP.Bean;
 
+import org.litepal.crud.DataSupport;
+
 /**
  * purpose：a stored push or alarm message of a device
  */
-public class MassageBean {
+public class MassageBean extends DataSupport {
     private String devid;
     private int type;
     private String message;
