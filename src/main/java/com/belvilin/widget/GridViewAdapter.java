@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.diqee.diqeenet.R;
+
 import java.util.List;
 
 public class GridViewAdapter extends BaseAdapter {

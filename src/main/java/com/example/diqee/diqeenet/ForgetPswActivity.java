@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.example.diqee.diqeenet.APP.Utils.AESUtils;
+import com.example.diqee.diqeenet.APP.Utils.Config;
 import com.example.diqee.diqeenet.APP.Utils.ErrorCode;
 import com.example.diqee.diqeenet.APP.Utils.LoadDialog;
 import com.example.diqee.diqeenet.APP.Utils.MyInputFilter;
@@ -266,8 +267,8 @@ public class ForgetPswActivity extends BaseActivity {
             ToastUtils.showShort(this, getResources().getString(R.string.input_password_register));
         } else {
             LoadDialog.BulidDialog().showDialog(this, getResources().getString(R.string.loading));
-            String pass = AESUtils.aesEncrypt(password, "AES_KEY_16_BYTES", "AES_IV_16_BYTES_");
-            resetUserPass(0, phone, code, pass);
+            String pass = AESUtils.aesEncrypt(password, Config.AESKey, Config.AESIv);
+            resetUserPass(RegexUtils.isEmail1(phone) ? 1 : 0, phone, code, pass);
 
         }
     }

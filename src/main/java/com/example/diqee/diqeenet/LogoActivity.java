@@ -242,11 +242,11 @@ public class LogoActivity extends BaseActivity {
                                     PublicParams pb = new PublicParams(null);
                                     pb.initLogin(tokenID);    //保存登录帐号
                                     handler.sendEmptyMessage(1);
-                                    isHeadImage(userphoto, nikename, token, mCookie);
                                     mCache.put("UseCountLogin", tokenID);
                                     PreferencesUtils.putString(LogoActivity.this, "token", token);
                                     PreferencesUtils.putString(LogoActivity.this, "cookie", mCookie);
                                     PreferencesUtils.putInt(LogoActivity.this, "login_id", jsonObject.getInt("id"));
+                                    isHeadImage(userphoto, nikename, token, mCookie);
                                 } else {
                                     Message msg = new Message();
                                     msg.what = 0;

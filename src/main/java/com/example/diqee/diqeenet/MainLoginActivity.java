@@ -112,7 +112,7 @@ public class MainLoginActivity extends BaseActivity implements AdapterView.OnIte
                         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
-                String enCodePwd = AESUtils.aesEncrypt(pass, "AES_KEY_16_BYTES", "AES_IV_16_BYTES_");
+                String enCodePwd = AESUtils.aesEncrypt(pass, Config.AESKey, Config.AESIv);
                 userLogin(userid, enCodePwd);
                 break;
             case R.id.tv_Forgot:
@@ -164,7 +164,7 @@ public class MainLoginActivity extends BaseActivity implements AdapterView.OnIte
                     try {
                         for (User user : mUsers){
                             if(user.getId().equals(mIdString)){
-                                mIsSave=false;
+                                mUsers.remove(user);
                                 break;
                             }
 
@@ -407,6 +407,7 @@ public class MainLoginActivity extends BaseActivity implements AdapterView.OnIte
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        LoadDialog.BulidDialog().dismissDialog();
                         ToastUtils.showShort(MainLoginActivity.this,getResources().getString(R.string.net_error));
                     }
                 });

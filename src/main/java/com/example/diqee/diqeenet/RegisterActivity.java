@@ -264,7 +264,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.showShort(this, getResources().getString(R.string.empty_verify));
         } else {
             //加密
-            String enCodePwd = AESUtils.aesEncrypt(password, "<AES_KEY>", "<AES_IV>");
+            String enCodePwd = AESUtils.aesEncrypt(password, Config.AESKey, Config.AESIv);
             //加密传输到服务器
             userRegist(code, phone, enCodePwd);
         }

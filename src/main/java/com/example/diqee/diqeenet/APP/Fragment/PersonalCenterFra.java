@@ -148,6 +148,7 @@ public class PersonalCenterFra extends Fragment {
             if(!TextUtils.isEmpty(nikeName)){
                 mTvUseName.setText(nikeName);
             }
+            mTvUseConut.setText(useConut);
         }else {
         // Stays null if the query throws. It is then handled like an empty result, so a new row is
         // saved.
