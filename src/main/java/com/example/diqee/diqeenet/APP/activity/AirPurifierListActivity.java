@@ -496,6 +496,8 @@ public class AirPurifierListActivity extends BaseActivity implements SwipeRefres
                         airAdapter.setNewData(mCarmeBeanList);
                     } else {
                         airAdapter.addData(mCarmeBeanList);
+                        // 之后按位置改名、删除都读这份整表
+                        mCarmeBeanList = (ArrayList<CarmeBeanList>) airAdapter.getData();
                     }
                     break;
                 case 2:     // 取消设备

@@ -46,7 +46,7 @@ final class StandIns {
     /** OWNER's device rows (data1 then data2) as the cloud lists them. */
     static JSONArray devices() throws Exception {
         JSONObject result = new JSONObject(new JSONObject(http("/DevCloud/Equipment/queryUserEquipment?userID=" + OWNER
-                + "&page=1&size=10&devtype=5", null)).getString("result"));
+                + "&page=1&size=100&devtype=5", null)).getString("result"));
         JSONArray all = result.getJSONArray("data1");
         JSONArray shared = result.getJSONArray("data2");
         for (int i = 0; i < shared.length(); i++) {
