@@ -945,8 +945,10 @@ public class AirPurifierWanActivity extends BaseActivity implements SweeperCallB
                 case 8:
                     if (IsAirDehumidification) {
                         String command;
-                        command = PackageData.sendCommanPage(AirPurifierCommand.IsLocal, Aircycle,
-                                CommandPage, AirPurifierCommand.DevUUID, "AFBE0F01003000000100000000CDDC");
+                        command = AirPurifierCommand.IsLocal ? PackageData.sendCommanPage(AirPurifierCommand.IsLocal, Aircycle,
+                                CommandPage, AirPurifierCommand.DevUUID, "AFBE0F01003000000100000000CDDC")
+                                : PackageData.sendAirClean(userToken, UseCount, AirPurifierCommand.DevUUID,
+                                "AFBE0F01003000000100000000CDDC");
                         mSimpleTCPClient.send(command);
                     }
                     FanStaus = "01";

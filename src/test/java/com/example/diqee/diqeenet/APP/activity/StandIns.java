@@ -78,6 +78,17 @@ final class StandIns {
         }
     }
 
+    /** Sets a purifier stand-in's state as its own keys would: each frame over its TCP port. */
+    static void toPurifier(String ip, String... frames) throws Exception {
+        try (java.net.Socket s = new java.net.Socket(ip, 6666)) {
+            for (String f : frames) {
+                s.getOutputStream().write(f.getBytes(StandardCharsets.US_ASCII));
+                s.getOutputStream().flush();
+                Thread.sleep(100);
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 8000;
