@@ -61,7 +61,7 @@ public class SwipeMenuLayout extends ViewGroup {
         }
         View content = getChildAt(0);
         measureChild(content, widthMeasureSpec, heightMeasureSpec);
-        int height = content.getMeasuredHeight();
+        int height = resolveSize(content.getMeasuredHeight(), heightMeasureSpec);
         for (int i = 1; i < getChildCount(); i++) {
             View menu = getChildAt(i);
             menu.measure(getChildMeasureSpec(widthMeasureSpec, 0, menu.getLayoutParams().width),
