@@ -94,7 +94,7 @@ public class XlwDevice {
         } catch (Exception e) {
             return null;
         }
-        new Thread("XlwDevice " + (smart ? "smart config" : "search")) {
+        Thread thread = new Thread("XlwDevice " + (smart ? "smart config" : "search")) {
             @Override
             public void run() {
                 Set<String> found = new HashSet<>();
@@ -127,7 +127,9 @@ public class XlwDevice {
                     socket.close();
                 }
             }
-        }.start();
+        };
+        thread.setDaemon(true);
+        thread.start();
         return socket;
     }
 
