@@ -1,9 +1,11 @@
 package com.example.diqee.diqeenet.APP.Bean;
 
+import org.litepal.crud.DataSupport;
+
 /**
  * purpose：the local profile of an account (nick name, sex, head picture path), by phoneNum
  */
-public class UseBean {
+public class UseBean extends DataSupport {
     private String phoneNum;
     private String useName;
     private String sex;
