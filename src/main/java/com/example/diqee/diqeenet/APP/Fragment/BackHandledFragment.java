@@ -2,10 +2,32 @@ package com.example.diqee.diqeenet.APP.Fragment;
 
 import android.app.Fragment;
 
+import com.example.diqee.diqeenet.APP.Interface.BackHandledInterface;
+
 /**
- * A tab fragment that may handle Back itself; its host (a BackHandledInterface) asks it first.
+ * purpose：a tab that gets the back key first: while shown it is the host's selected fragment
+ * (BackHandledInterface), when hidden it is no longer
  */
 public abstract class BackHandledFragment extends Fragment {
-    /** true when the fragment consumed the Back press */
+
+    /** @return true when the fragment used the back key */
     public abstract boolean onBackPressed();
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!isHidden()) select(this);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        select(hidden ? null : this);
+    }
+
+    private void select(BackHandledFragment fragment) {
+        if (getActivity() instanceof BackHandledInterface) {
+            ((BackHandledInterface) getActivity()).setSelectedFragment(fragment);
+        }
+    }
 }
