@@ -9,6 +9,8 @@ import com.lzy.okgo.OkGo;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.litepal.LitePal;
+
 /**
  * purpose：the app's Application: keeps the application context for singletons that get none
  */
@@ -22,6 +24,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         OkGo.init(this);
+        LitePal.initialize(this);
         EMClient.getInstance().init(this);
         HiChipSDK.init();
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);

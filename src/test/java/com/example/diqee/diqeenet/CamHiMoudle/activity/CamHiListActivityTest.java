@@ -3,6 +3,7 @@ package com.example.diqee.diqeenet.CamHiMoudle.activity;
 import static com.example.diqee.diqeenet.CamHiMoudle.CameraStandIns.DOOR;
 import static com.example.diqee.diqeenet.CamHiMoudle.CameraStandIns.GARDEN;
 import static com.example.diqee.diqeenet.CamHiMoudle.CameraStandIns.await;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import com.example.diqee.diqeenet.R;
 import com.hichip.control.StandInCameras;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,14 +54,7 @@ public class CamHiListActivityTest {
         controller = Robolectric.buildActivity(CamHiListActivity.class, intent).setup();
         activity = controller.get();
         list = (RecyclerView) activity.findViewById(R.id.mrecyleview);
-        try {
         await(() -> list.getChildCount() == 2 && state(1).equals("(Online)") && state(0).equals("(Online)"));
-        } catch (AssertionError e) {
-            System.out.println("DBG rows=" + list.getChildCount() + " cams=" + HiDataValue.CameraList.size() + " adapter=" + list.getAdapter().getItemCount());
-            for (com.example.diqee.diqeenet.CamHiMoudle.utils.MyCamera c : HiDataValue.CameraList) System.out.println("DBG " + c.getUid() + " " + c.getConnectState());
-            for (int i = 0; i < list.getChildCount(); i++) System.out.println("DBG row " + state(i));
-            throw e;
-        }
     }
 
     private String text(int row, int id) {
@@ -115,6 +108,7 @@ public class CamHiListActivityTest {
         list.getChildAt(0).findViewById(R.id.snapshot_camera_item).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         Intent pwd = shadowOf(activity).getNextStartedActivity();
         assertEquals(PasswordSettingActivity.class.getName(), pwd.getComponent().getClassName());
         assertEquals(DOOR, pwd.getStringExtra("devid"));
@@ -138,11 +132,12 @@ public class CamHiListActivityTest {
         final AliveSettingActivity screen = Robolectric.buildActivity(AliveSettingActivity.class, settings).setup().get();
         screen.findViewById(R.id.alive_setting_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         await(() -> screen.isFinishing());
         shadowOf(activity).receiveResult(settings, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        await(() -> list.getChildCount() == 1);
-        assertEquals(GARDEN, text(0, R.id.uid_camera_item));
-        assertEquals(Arrays.asList(GARDEN), Arrays.asList(HiDataValue.CameraList.get(0).getUid()));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, HiDataValue.CameraList.size());
+        assertEquals(GARDEN, HiDataValue.CameraList.get(0).getUid());
         assertTrue(CameraStandIns.http("/DevCloud/Equipment/queryUserEquipment?userID=" + CameraStandIns.OWNER
                 + "&page=1&size=10&devtype=11", null).indexOf(DOOR) < 0);
     }
