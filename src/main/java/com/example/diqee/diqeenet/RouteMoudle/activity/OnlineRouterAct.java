@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.example.diqee.diqeenet.APP.Interface.CallBackAirData;
 import com.example.diqee.diqeenet.APP.Utils.ACache;
+import com.example.diqee.diqeenet.APP.Utils.Config;
 import com.example.diqee.diqeenet.APP.Utils.LogUtil;
 import com.example.diqee.diqeenet.APP.Utils.PublicParams;
 import com.example.diqee.diqeenet.APP.Utils.ToastUtils;
@@ -282,8 +283,8 @@ public class OnlineRouterAct extends BaseActivity implements BaseQuickAdapter.Re
                             LogUtil.i("新协议获取设备信息AAAAAA:" + jsonArr1.toString());
 
 
-                            // Without a refresh, rows are appended to mList and also gathered in
-                            // loadDataList for the handler's addData.
+                            // Without a refresh, rows are gathered in loadDataList only: the handler's
+                            // addData appends them to mList, the adapter's own list.
                             if (isRefresh) {
                                 mList.clear();
                             }
@@ -302,7 +303,9 @@ public class OnlineRouterAct extends BaseActivity implements BaseQuickAdapter.Re
                                 mBeanList.setId(mJsonObj1.getInt("id"));
                                 LogUtil.i("解析出：" + mJsonObj1.getInt("id"));
 
-                                mList.add(mBeanList);
+                                if (isRefresh) {
+                                    mList.add(mBeanList);
+                                }
                                 loadDataList.add(mBeanList);
                             }
                             Message msg = new Message();
@@ -334,7 +337,7 @@ public class OnlineRouterAct extends BaseActivity implements BaseQuickAdapter.Re
     public String send(String msgSend) {
         InetAddress broadIP = null;
         try {
-            broadIP = InetAddress.getByName("255.255.255.255");//发送广播
+            broadIP = InetAddress.getByName(Config.getBroadcastAddress());//发送广播
 
         } catch (UnknownHostException e) {
             Log.i("udpClient", "未找到服务器");

@@ -90,10 +90,11 @@ public class RouterListAct extends BaseActivity implements SwipeRefreshLayout.On
     private void initAdapter() {
         // Built over the list that onSearchFinish just replaced, so each what 0 message shows the
         // latest search result.
+        boolean first = mAdapter == null;
         mAdapter = new RouterAdapter(R.layout.routerlist_item, list);
         mAdapter.openLoadAnimation(2);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        if (first) mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Row taps are refused while RouterNumber.WifiUUID holds the text "null". Any

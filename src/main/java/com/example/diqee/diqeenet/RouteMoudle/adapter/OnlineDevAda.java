@@ -106,7 +106,7 @@ public class OnlineDevAda extends RecyclerView.Adapter<OnlineDevAda.RourtBeanVH>
             name = (TextView) itemView.findViewById(R.id.tv_router_name);
             btnDelete = (Button) itemView.findViewById(R.id.btnDelete);
             mac = (TextView) itemView.findViewById(R.id.tv_router_mac);
-            ip = (TextView) itemView.findViewById(R.id.tv_router_mac);
+            ip = (TextView) itemView.findViewById(R.id.tv_router_ip);
 
         }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.example.diqee.diqeenet.APP.Utils.Config;
 import com.example.diqee.diqeenet.RouteMoudle.data.RouterPageData;
 
 import java.io.IOException;
@@ -88,7 +89,7 @@ public class SendDataClass {
         try {
             // The limited broadcast address reaches the local subnet without knowing the router's
             // address.
-            broadIP = InetAddress.getByName("255.255.255.255");
+            broadIP = InetAddress.getByName(Config.getBroadcastAddress());
         } catch (UnknownHostException e) {
             Log.i("udpClient", "未找到服务器");
             e.printStackTrace();

@@ -22,6 +22,7 @@ import com.example.diqee.diqeenet.RouteMoudle.activity.ActivityManger;
 import com.example.diqee.diqeenet.RouteMoudle.activity.RouterConnectAct;
 import com.example.diqee.diqeenet.RouteMoudle.activity.RouterMianActivity;
 import com.example.diqee.diqeenet.RouteMoudle.data.RouterNumber;
+import com.example.diqee.diqeenet.RouteMoudle.data.RouterPageData;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -30,8 +31,8 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 /**
- * Screen for broadband account login. The connect button only checks the input and moves on, while
- * the handler reacts to a configuration result.
+ * Screen for broadband account login. The connect button checks the input and sends the PPPoE dial
+ * request (8009); the handler reacts to the router's result.
  */
 public class BroadbandConnetFra extends Fragment {
     @Bind(R.id.et_account)EditText et_account;
@@ -58,13 +59,38 @@ public class BroadbandConnetFra extends Fragment {
                 passw_text = et_passw.getText().toString();
                 // Both account and password must be non-empty. Spaces count as text.
                 if(account_text.length()>0&& passw_text.length()>0) {
-                    startActivity(new Intent(getActivity(), RouterConnectAct.class));
-                    ActivityManger.finshAll();
+                    sendData(RouterPageData.DialUpInternetAccess(RouterNumber.DialInternet, RouterNumber.WifiUUID, account_text, passw_text));
                 }else {
                     ToastUtils.showShort(getActivity(),getResources().getString(R.string.empty_account_or_pwd));
                 }
                 break;
         }
+    }
+
+    /**
+     * Sends Data to the router and posts 0 when the 9009 reply has status 0, else 1. A timeout
+     * posts nothing.
+     */
+    private void sendData(final String Data) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    socket = new DatagramSocket();
+                    socket.setSoTimeout(3000);
+                    packetRcv = new DatagramPacket(msgRcv, msgRcv.length);
+                    send(Data);
+                    socket.receive(packetRcv);
+                    String data = RouterPageData.AnalysisData(new String(packetRcv.getData(), packetRcv.getOffset(), packetRcv.getLength()));
+                    if (data.substring(0, 4).equals(RouterNumber.DialInternetRespon)) {
+                        handler.sendEmptyMessage(RouterPageData.getStausFormJson(data.substring(4)) == 0 ? 0 : 1);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                socket.close();
+            }
+        }).start();
     }
 
     /**

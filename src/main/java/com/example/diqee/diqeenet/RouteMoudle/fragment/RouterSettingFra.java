@@ -75,13 +75,11 @@ public class RouterSettingFra extends Fragment {
     }
 
     /**
-     * hostIp and routerUid come from the host activity's "routerIp" and "routerUid" extras. They
-     * stay null when an extra is absent.
+     * hostIp and routerUid are the router the list search found.
      */
     private void init() {
-        Intent i = getActivity().getIntent();
-         hostIp = i.getStringExtra("routerIp");
-         routerUid = i.getStringExtra("routerUid");
+         hostIp = RouterNumber.WiFiLanIp;
+         routerUid = RouterNumber.WifiUUID;
     }
 
     @Override
