@@ -1,0 +1,101 @@
+package com.example.diqee.diqeenet.RouteMoudle;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.diqee.diqeenet.APP.Utils.ACache;
+import com.example.diqee.diqeenet.APP.Utils.PreferencesUtils;
+import com.example.diqee.diqeenet.RouteMoudle.data.RouterNumber;
+
+import cloud.CloudServer;
+import devices.Router;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+/** Test support: the cloud and the two routers, a signed-in account, the router state the list search leaves. */
+public final class RouterStandIns {
+    public static final String OWNER = "13800138000";
+    public static final String HOME = "W0000000001", OFFICE = "W0000000002";
+
+    /** Starts the cloud (once per JVM) and both routers, drops earlier changes and signs OWNER in. */
+    public static List<Router> start(Context context) throws Exception {
+        CloudServer.start();
+        CloudServer.reset();
+        JSONObject login = new JSONObject(http("/Service/User/Userlogin", "userid=" + OWNER + "&pass=pw"));
+        PreferencesUtils.putString(context, "token", login.getString("TOKEND"));
+        PreferencesUtils.putString(context, "cookie", "c=1");
+        ACache.get(context).put("UseCountLogin", OWNER);
+        RouterNumber.WifiUUID = RouterNumber.WiFiLanIp = RouterNumber.WifiIP = RouterNumber.WifiDevId = "null";
+        RouterNumber.UseCount = OWNER;
+        RouterNumber.NetWorkingStatus = 4;
+        RouterNumber.setWififlag = "onLineSetWifiFlag";
+        return Router.startAll();
+    }
+
+    /** As OnlineRouterAct leaves it after the home router answered its search and its row was opened. */
+    public static void onHomeRouter(Router home) {
+        RouterNumber.WifiUUID = home.uid;
+        RouterNumber.WiFiLanIp = home.ip;
+        RouterNumber.WifiIP = home.wanIp;
+    }
+
+    public static void stop(List<Router> routers) {
+        for (Router r : routers) r.stop();
+    }
+
+    public static String http(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8005" + path).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs the main looper (and its delayed tasks) until the condition holds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** A finger tap on the left part of a list row, as the row listeners of the lists see it. */
+    public static void tap(ViewGroup list, int row) {
+        View child = list.getChildAt(row);
+        float x = child.getLeft() + 5, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private RouterStandIns() {
+    }
+}

@@ -1,0 +1,92 @@
+package com.example.diqee.diqeenet.RouteMoudle.activity;
+
+import static com.example.diqee.diqeenet.RouteMoudle.RouterStandIns.HOME;
+import static com.example.diqee.diqeenet.RouteMoudle.RouterStandIns.await;
+import static com.example.diqee.diqeenet.RouteMoudle.RouterStandIns.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.diqee.diqeenet.R;
+import com.example.diqee.diqeenet.RouteMoudle.RouterStandIns;
+import com.example.diqee.diqeenet.RouteMoudle.data.RouterNumber;
+
+import devices.Router;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineRouterActTest {
+    private List<Router> routers;
+
+    @Before
+    public void setUp() throws Exception {
+        routers = RouterStandIns.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        RouterStandIns.stop(routers);
+    }
+
+    @Test
+    public void listsTheRoutersOpensTheOneThePhoneIsOnAndDeletes() throws Exception {
+        // as RemotemodeFra starts it from the router entry
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineRouterAct.class).putExtra("title", "Router");
+        OnlineRouterAct activity = Robolectric.buildActivity(OnlineRouterAct.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        await(() -> rows(list) == 2 && HOME.equals(RouterNumber.WifiUUID));
+        assertEquals("Router" + activity.getString(R.string.device_list), text(activity, R.id.route_title));
+        assertEquals("Router_Home", text(list, 0, R.id.tv_router_name));
+        assertEquals("W0000000002", text(list, 1, R.id.tv_router_mac));
+        assertEquals("127.0.0.51", RouterNumber.WiFiLanIp);
+        assertTrue(routers.get(0).received.get(0).startsWith("@@8001{"));
+
+        // the phone is on the home router's Wi-Fi: the office row does not open
+        tap(list, 1);
+        assertEquals(activity.getString(R.string.connect_to_WIFI_mismatch), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        tap(list, 0);
+        assertEquals(RouterMianActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // delete the office router from the account
+        list.getChildAt(1).findViewById(R.id.btnDelete).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> rows(list) == 1);
+        assertEquals(activity.getString(R.string.deleSucceed), ShadowToast.getTextOfLatestToast());
+        assertFalse(RouterStandIns.http("/DevCloud/Equipment/queryUserEquipment?userID=13800138000&page=1&size=10&devtype=1", null)
+                .contains("W0000000002"));
+    }
+
+    /** Data rows; the list also shows the load-more row. */
+    static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter) list.getAdapter()).getData().size();
+    }
+
+    static String text(OnlineRouterAct activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+}
