@@ -20,7 +20,7 @@ public class AttentionActivity extends BaseFragmentActivity {
         setContentView(R.layout.live_attention);
         TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
         titleBar.setTitle(getString(R.string.live_attention));
-        titleBar.setLeftImageResource(R.mipmap.live_back);
+        titleBar.setLeftImageResource(android.R.drawable.ic_menu_revert);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

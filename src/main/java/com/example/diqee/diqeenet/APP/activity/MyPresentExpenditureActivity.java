@@ -19,7 +19,7 @@ public class MyPresentExpenditureActivity extends BaseActivity {
         setContentView(R.layout.live_record);
         TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
         titleBar.setTitle(getString(R.string.my_present_expenditure));
-        titleBar.setLeftImageResource(R.mipmap.live_back);
+        titleBar.setLeftImageResource(android.R.drawable.ic_menu_revert);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

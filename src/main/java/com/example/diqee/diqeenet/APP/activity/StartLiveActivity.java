@@ -30,7 +30,7 @@ public class StartLiveActivity extends BaseActivity {
         setContentView(R.layout.start_live);
         TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
         titleBar.setTitle(getString(R.string.start_live));
-        titleBar.setLeftImageResource(R.mipmap.live_back);
+        titleBar.setLeftImageResource(android.R.drawable.ic_menu_revert);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

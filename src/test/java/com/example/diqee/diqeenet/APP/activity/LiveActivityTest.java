@@ -77,6 +77,7 @@ public class LiveActivityTest {
     public void attentionTabShowsChannelsAndFollowedLives() {
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
         activity.findViewById(R.id.layout_tab_attention).performClick();
+        shadowOf(getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AttentionActivity.class.getName(), intent.getComponent().getClassName());
 

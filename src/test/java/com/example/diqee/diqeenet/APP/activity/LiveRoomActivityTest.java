@@ -88,6 +88,7 @@ public class LiveRoomActivityTest {
 
         // the info panel folds away and comes back
         activity.findViewById(R.id.iv_upList).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_showInformation).getVisibility());
 
         controller.pause().stop().destroy();

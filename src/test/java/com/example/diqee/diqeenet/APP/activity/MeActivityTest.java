@@ -32,6 +32,7 @@ public class MeActivityTest {
         assertEquals(MyPresentExpenditureActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
         shadowOf(getMainLooper()).idle();
         me.findViewById(R.id.btn_myPocket).performClick();
+        shadowOf(getMainLooper()).idle();
         intent = shadowOf(me).getNextStartedActivity();
         assertEquals(MyWalletActivity.class.getName(), intent.getComponent().getClassName());
 

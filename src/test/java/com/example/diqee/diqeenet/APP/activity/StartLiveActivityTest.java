@@ -47,6 +47,7 @@ public class StartLiveActivityTest {
         assertNull(shadowOf(clause).getNextStartedActivity());
         ((CheckBox) clause.findViewById(R.id.direct_seeding_check3)).setChecked(true);
         clause.findViewById(R.id.direct_seeding_confirm).performClick();
+        shadowOf(getMainLooper()).idle();
         intent = shadowOf(clause).getNextStartedActivity();
         assertEquals(StartLiveActivity.class.getName(), intent.getComponent().getClassName());
 
