@@ -32,6 +32,8 @@ public class Purifier {
     public static final int SEARCH_PORT = 6666;
 
     public final String ip, mac, uuid;
+    /** The purifiers startAll() started in this class loader. */
+    public static final List<Purifier> RUNNING = new ArrayList<>();
     /** The frames received so far, in order (hex commands and hellos). */
     public final List<String> received = new ArrayList<>();
     public volatile String wifi;
@@ -64,6 +66,7 @@ public class Purifier {
                 all.add(new Purifier(c[2], String.format("ACCF2300%02X%02X", a[2], a[3]), c[0]).start());
             }
         }
+        RUNNING.addAll(all);
         return all;
     }
 

@@ -9,12 +9,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.diqee.diqeenet.APP.data.AirPurifierCommand;
 import com.example.diqee.diqeenet.R;
 
+import devices.Purifier;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +55,13 @@ public class AirPurifierWanActivityTest {
 
     /** As a list row starts it (AirPurListAdapter): on the LAN with the searched ip, else remote with the uid. */
     private void open(boolean lan, String uid) throws Exception {
+        open(lan, uid, "127.0.0.11", false);
+    }
+
+    private void open(boolean lan, String uid, String ip, boolean isMove) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirPurifierWanActivity.class)
-                .putExtra("IsLoal", lan).putExtra("isMove", false);
-        intent = lan ? intent.putExtra("devIp", "127.0.0.11") : intent.putExtra("UUID", uid);
+                .putExtra("IsLoal", lan).putExtra("isMove", isMove);
+        intent = lan ? intent.putExtra("devIp", ip) : intent.putExtra("UUID", uid);
         controller = Robolectric.buildActivity(AirPurifierWanActivity.class, intent).setup();
         panel = controller.get();
     }
@@ -107,6 +117,34 @@ public class AirPurifierWanActivityTest {
         }
         assertEquals(R.mipmap.recyled, background(R.id.tbtn_cycle));
         StandIns.await(() -> background(R.id.tbtn_dehumidification) == R.mipmap.humidificationed);
+    }
+
+    @Test
+    public void theDirectionPadOfAMovingModelDrivesItWhileHeld() throws Exception {
+        StandIns.toPurifier("127.0.0.12", "AFBE0F01003002000000000000CDDC");
+        open(true, null, "127.0.0.12", true);
+        StandIns.await(() -> "035".equals(text(R.id.tv_pmNum)) && AirPurifierCommand.AirPurIsOpen);
+        Purifier mobile = null;
+        for (Purifier p : Purifier.RUNNING) {
+            mobile = p.ip.equals("127.0.0.12") ? p : mobile;
+        }
+        click(R.id.show_contral);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.contral_view).getVisibility());
+
+        View forward = panel.findViewById(R.id.contral_view).findViewById(100001);
+        int before = mobile.received.size();
+        forward.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(500);
+        forward.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        Thread.sleep(500);
+        List<String> sent;
+        synchronized (mobile.received) {
+            sent = new ArrayList<>(mobile.received.subList(before, mobile.received.size()));
+        }
+        sent.removeIf(f -> f.contains("hello"));
+        assertTrue(sent.toString(), sent.size() >= 3);
+        assertEquals(AirPurifierCommand.GoStraight, sent.get(0));
+        assertEquals(AirPurifierCommand.Stop, sent.get(sent.size() - 1));
     }
 
     @Test
