@@ -120,8 +120,8 @@ public class AddAirPurActivity extends BaseActivity {
     };
 
     /**
-     * Camera permission for the QR scanner is requested with code 100. That is the same value used
-     * for the help screen result in onActivityResult.
+     * Camera permission for the QR scanner is requested with code 100. The settings screen offered
+     * after a lasting refusal returns under the scanner's code, so it does not bring up the help tip.
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
@@ -148,7 +148,7 @@ public class AddAirPurActivity extends BaseActivity {
             // 是否有不再提示并拒绝的权限。
             if (AndPermission.hasAlwaysDeniedPermission(AddAirPurActivity.this, deniedPermissions)) {
                 // 用AndPermission默认的提示语。
-                AndPermission.defaultSettingDialog(AddAirPurActivity.this, REQUEST_SHOWHELP_CODE).show();
+                AndPermission.defaultSettingDialog(AddAirPurActivity.this, REQUEST_SCANNIN_GREQUEST_CODE).show();
 
             }
         }
