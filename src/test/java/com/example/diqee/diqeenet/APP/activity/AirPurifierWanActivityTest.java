@@ -78,6 +78,7 @@ public class AirPurifierWanActivityTest {
     private void click(int id) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600)); // past the double-click guard
         panel.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle(); // lets ButterKnife take the next click
     }
 
     @Test
