@@ -42,6 +42,7 @@ public class AirPurifierStatusTest {
 
     /** A moving model on the LAN, its device played here. */
     private void open() throws Exception {
+        StandIns.clicksOn();
         device = new ServerSocket();
         device.setReuseAddress(true);
         device.bind(new InetSocketAddress("127.0.0.19", 6666));

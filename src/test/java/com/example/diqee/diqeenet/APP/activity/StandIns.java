@@ -11,6 +11,8 @@ import com.example.diqee.diqeenet.APP.Utils.PreferencesUtils;
 import cloud.CloudServer;
 import devices.Purifier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test support: the cloud and purifier stand-ins, a signed-in account, waiting on the main looper. */
 final class StandIns {
@@ -28,6 +31,7 @@ final class StandIns {
 
     /** Starts the stand-ins (once per JVM), drops earlier changes and signs OWNER in as the app does at login. */
     static void signIn(Context context) throws Exception {
+        clicksOn();
         CloudServer.start();
         CloudServer.reset();
         synchronized (StandIns.class) {
@@ -41,6 +45,11 @@ final class StandIns {
         PreferencesUtils.putString(context, "token", login.getString("TOKEND"));
         PreferencesUtils.putString(context, "cookie", "c=1");
         ACache.get(context).put("UseCountLogin", OWNER);
+    }
+
+    /** ButterKnife ignores bound clicks until the main looper idles; an earlier test that ended right after one leaves them off. */
+    static void clicksOn() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** OWNER's device rows (data1 then data2) as the cloud lists them. */

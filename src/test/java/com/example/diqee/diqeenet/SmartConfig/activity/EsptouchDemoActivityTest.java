@@ -13,6 +13,8 @@ import com.example.diqee.diqeenet.APP.activity.AddAirPurActivity;
 import com.example.diqee.diqeenet.APP.activity.WaitingConfigurationActivity;
 import com.example.diqee.diqeenet.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import devices.Purifier;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EsptouchDemoActivityTest {
@@ -31,6 +34,8 @@ public class EsptouchDemoActivityTest {
             Purifier.startAll();
             System.setProperty("purifiers.up", "1");
         }
+        // ButterKnife ignores bound clicks until the main looper idles; an earlier test may have left them off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "addAir", true);
         AddAirPurActivity add = Robolectric.buildActivity(AddAirPurActivity.class).setup().get();
         add.findViewById(R.id.one_key_setting_wifi_ll).performClick();
