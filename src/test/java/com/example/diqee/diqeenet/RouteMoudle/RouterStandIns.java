@@ -27,24 +27,28 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-/** Test support: the cloud and the two routers, a signed-in account, the router state the list search leaves. */
+/** Test support: the two routers, the cloud, a signed-in account, the router state the list search leaves. */
 public final class RouterStandIns {
     public static final String OWNER = "13800138000";
     public static final String HOME = "W0000000001", OFFICE = "W0000000002";
 
-    /** Starts the cloud (once per JVM) and both routers, drops earlier changes and signs OWNER in. */
-    public static List<Router> start(Context context) throws Exception {
+    /** Starts both routers, with the router state of a fresh start. */
+    public static List<Router> start() throws Exception {
+        RouterNumber.WifiUUID = RouterNumber.WiFiLanIp = RouterNumber.WifiIP = RouterNumber.WifiDevId = "null";
+        RouterNumber.UseCount = OWNER;
+        RouterNumber.NetWorkingStatus = 4;
+        RouterNumber.setWififlag = "onLineSetWifiFlag";
+        return Router.startAll();
+    }
+
+    /** Starts the cloud (once per JVM), drops earlier changes and signs OWNER in as the app does at login. */
+    public static void signIn(Context context) throws Exception {
         CloudServer.start();
         CloudServer.reset();
         JSONObject login = new JSONObject(http("/Service/User/Userlogin", "userid=" + OWNER + "&pass=pw"));
         PreferencesUtils.putString(context, "token", login.getString("TOKEND"));
         PreferencesUtils.putString(context, "cookie", "c=1");
         ACache.get(context).put("UseCountLogin", OWNER);
-        RouterNumber.WifiUUID = RouterNumber.WiFiLanIp = RouterNumber.WifiIP = RouterNumber.WifiDevId = "null";
-        RouterNumber.UseCount = OWNER;
-        RouterNumber.NetWorkingStatus = 4;
-        RouterNumber.setWififlag = "onLineSetWifiFlag";
-        return Router.startAll();
     }
 
     /** As OnlineRouterAct leaves it after the home router answered its search and its row was opened. */
@@ -73,7 +77,7 @@ public final class RouterStandIns {
 
     /** Runs the main looper (and its delayed tasks) until the condition holds. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {

@@ -39,7 +39,8 @@ public class OnlineRouterActTest {
 
     @Before
     public void setUp() throws Exception {
-        routers = RouterStandIns.start(RuntimeEnvironment.getApplication());
+        RouterStandIns.signIn(RuntimeEnvironment.getApplication());
+        routers = RouterStandIns.start();
     }
 
     @After

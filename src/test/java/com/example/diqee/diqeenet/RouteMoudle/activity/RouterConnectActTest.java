@@ -35,7 +35,8 @@ public class RouterConnectActTest {
 
     @Before
     public void setUp() throws Exception {
-        routers = RouterStandIns.start(RuntimeEnvironment.getApplication());
+        RouterStandIns.signIn(RuntimeEnvironment.getApplication());
+        routers = RouterStandIns.start();
     }
 
     @After
