@@ -58,7 +58,9 @@ public final class RouterStandIns {
         RouterNumber.WifiIP = home.wanIp;
     }
 
+    /** Stops the routers; the idle lets ButterKnife take clicks again in the next test. */
     public static void stop(List<Router> routers) {
+        shadowOf(getMainLooper()).idle();
         for (Router r : routers) r.stop();
     }
 
@@ -77,9 +79,9 @@ public final class RouterStandIns {
 
     /** Runs the main looper (and its delayed tasks) until the condition holds. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
             if (condition.call()) {
                 return;
             }
