@@ -11,6 +11,8 @@ import com.example.diqee.diqeenet.APP.Utils.ACache;
 import com.example.diqee.diqeenet.APP.Utils.PreferencesUtils;
 
 import java.io.InputStream;
+import java.time.Duration;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -27,7 +29,15 @@ public class StandIns {
     /** Starts the cloud stand-in as seeded and stores the account and a token where the app keeps them. */
     public static void signIn() throws Exception {
         CloudServer.start();
-        CloudServer.reset();
+        try {
+            CloudServer.reset();
+        } catch (IllegalStateException e) { // the stand-in of another test run that this JVM used has gone
+            Field running = CloudServer.class.getDeclaredField("running");
+            running.setAccessible(true);
+            running.set(null, null);
+            CloudServer.start();
+            CloudServer.reset();
+        }
         Context ctx = RuntimeEnvironment.getApplication();
         ACache.get(ctx).put("UseCountLogin", USER);
         try (InputStream in = new URL("http://127.0.0.1:8005/DevCloud/User/Userlogin?userid=" + USER + "&pass=p").openStream()) {
@@ -36,10 +46,10 @@ public class StandIns {
         }
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    /** Runs the main looper, its clock too, until the condition holds (at most 10 s). */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);
         }
