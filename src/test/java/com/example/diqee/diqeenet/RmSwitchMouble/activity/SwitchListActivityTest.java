@@ -1,0 +1,83 @@
+package com.example.diqee.diqeenet.RmSwitchMouble.activity;
+
+import static android.os.Looper.getMainLooper;
+import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.imageOf;
+import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.diqee.diqeenet.APP.activity.DevSettingsActivity;
+import com.example.diqee.diqeenet.R;
+import com.example.diqee.diqeenet.RmSwitchMouble.Adapter.SwitchDevAdapter;
+import com.example.diqee.diqeenet.RmSwitchMouble.StandIns;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import devices.SwitchSocket;
+
+@RunWith(RobolectricTestRunner.class)
+public class SwitchListActivityTest {
+    private List<SwitchSocket> devices;
+    private ActivityController<SwitchListActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.signIn();
+        devices = SwitchSocket.startAll("stubs/devices.txt");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+        for (SwitchSocket s : devices) s.stop();
+    }
+
+    @Test
+    public void listsSwitchAndSocketAndOpensTheirScreens() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwitchListActivity.class).putExtra("title", "Switch ");
+        controller = Robolectric.buildActivity(SwitchListActivity.class, intent).setup();
+        SwitchListActivity a = controller.get();
+        waitFor("the list", () -> ((SwitchDevAdapter) a.mRecyclerView.getAdapter()).getData().size() == 2
+                && a.mRecyclerView.getChildCount() >= 2);
+        assertEquals("Switch device list", a.switch_title.getText().toString());
+        View hall = a.mRecyclerView.getChildAt(0), desk = a.mRecyclerView.getChildAt(1);
+        assertEquals("Switch_Hall", ((TextView) hall.findViewById(R.id.swith_devid_name)).getText().toString());
+        assertEquals(R.mipmap.ico_switch_on, imageOf((ImageView) hall.findViewById(R.id.iv_switchOrSocket)));
+        assertEquals("Socket_Desk", ((TextView) desk.findViewById(R.id.swith_devid_name)).getText().toString());
+        assertEquals(R.mipmap.ico_socket_on, imageOf((ImageView) desk.findViewById(R.id.iv_switchOrSocket)));
+
+        desk.findViewById(R.id.ivswitch_setting).performClick();
+        Intent settings = shadowOf(a).getNextStartedActivity();
+        assertEquals(DevSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(3, settings.getIntExtra("index", 0));
+        assertEquals("W2", settings.getStringExtra("type"));
+
+        waitFor("the LAN search", () -> {
+            hall.findViewById(R.id.ll_switchItem).performClick();
+            return shadowOf(a).getNextStartedActivity().getBooleanExtra("ISLAN", false);
+        });
+        a.mRecyclerView.getChildAt(0).findViewById(R.id.ll_switchItem).performClick();
+        Intent control = shadowOf(a).getNextStartedActivity();
+        assertEquals(SwitchMainActivity.class.getName(), control.getComponent().getClassName());
+        assertEquals("127.0.0.41", control.getStringExtra("IP"));
+        assertEquals("S1000000001", control.getStringExtra("DEVID"));
+        assertEquals("W1", control.getStringExtra("DEVTYPE"));
+        assertEquals(1, control.getIntExtra("COUNT", 0));
+        assertEquals("Switch_Hall", control.getStringExtra("devName"));
+    }
+}
