@@ -16,6 +16,7 @@ import android.view.View;
 import com.example.diqee.diqeenet.R;
 import com.example.diqee.diqeenet.RmSwitchMouble.StandIns;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.After;
@@ -91,5 +92,35 @@ public class SweeperControlActivityTest {
         waitFor("power on", () -> imageOf(a.sweeper_close) == R.mipmap.close);
         assertFalse(a.sweeper_tip.getVisibility() == View.VISIBLE);
         assertEquals("AAFC510000000000000000004DFA", device.status());
+    }
+
+    @Test
+    public void statusFramesSetModeIconsBitsAndFaultText() throws Exception {
+        SweeperControlActivity a = open(new Intent().putExtra("isLocal", true).putExtra("ip", ""));
+        Method parse = SweeperControlActivity.class.getDeclaredMethod("mParseCommand", String.class);
+        parse.setAccessible(true);
+
+        parse.invoke(a, "AAFC170600000000000000001DFA"); // on, suction, schedule, spot; trapped
+        assertEquals(R.mipmap.fixed, imageOf(a.sweeper_fixed));
+        assertEquals(R.mipmap.autoed, imageOf(a.sweeper_auto));
+        assertEquals(R.mipmap.fun, imageOf(a.sweeper_fun));
+        assertEquals(R.mipmap.time, imageOf(a.sweeper_time));
+        assertEquals("The robot is trapped", a.sweeper_tip.getText().toString());
+
+        parse.invoke(a, "AAFC210B0000000000000000"); // not 28 characters: ignored
+        assertEquals(R.mipmap.fixed, imageOf(a.sweeper_fixed));
+
+        parse.invoke(a, "AAFC210B000000000000000028FA"); // edge, suction and schedule off; fan fault
+        assertEquals(R.mipmap.run, imageOf(a.sweeper_run));
+        assertEquals(R.mipmap.fixeded, imageOf(a.sweeper_fixed));
+        assertEquals(R.mipmap.funed, imageOf(a.sweeper_fun));
+        assertEquals(R.mipmap.timed, imageOf(a.sweeper_time));
+        assertEquals("Fan fault", a.sweeper_tip.getText().toString());
+
+        parse.invoke(a, "AAFC300C00000000000000003FFA"); // off, recharge; unknown fault hides the tip
+        assertEquals(R.mipmap.closed, imageOf(a.sweeper_close));
+        assertEquals(R.mipmap.move, imageOf(a.sweeper_move));
+        assertEquals(R.mipmap.runed, imageOf(a.sweeper_run));
+        assertEquals(View.GONE, a.sweeper_tip.getVisibility());
     }
 }
