@@ -118,6 +118,9 @@ public class AddSwitchActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(PreferencesUtils.getBoolean(a, "addSwitch"));
 
+        searchAndPick(a, 3, "S1300000009");
+        assertEquals("Switch", a.etName.getText().toString());
+
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -131,9 +134,6 @@ public class AddSwitchActivityTest {
         waitFor("a module on the Wi-Fi", () -> result.getText().toString().startsWith("Device on Wi-Fi: 127.0.0."));
         assertEquals("smartconfig\nssid=HomeNet\npass=secret", switches.get(2).search.wifi);
         w.finish();
-
-        searchAndPick(a, 3, "S1300000009");
-        assertEquals("Switch", a.etName.getText().toString());
         done(a);
     }
 }
