@@ -12,7 +12,6 @@ import com.example.diqee.diqeenet.APP.Utils.PreferencesUtils;
 
 import java.io.InputStream;
 import java.time.Duration;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -29,15 +28,7 @@ public class StandIns {
     /** Starts the cloud stand-in as seeded and stores the account and a token where the app keeps them. */
     public static void signIn() throws Exception {
         CloudServer.start();
-        try {
-            CloudServer.reset();
-        } catch (IllegalStateException e) { // the stand-in of another test run that this JVM used has gone
-            Field running = CloudServer.class.getDeclaredField("running");
-            running.setAccessible(true);
-            running.set(null, null);
-            CloudServer.start();
-            CloudServer.reset();
-        }
+        CloudServer.reset();
         Context ctx = RuntimeEnvironment.getApplication();
         ACache.get(ctx).put("UseCountLogin", USER);
         try (InputStream in = new URL("http://127.0.0.1:8005/DevCloud/User/Userlogin?userid=" + USER + "&pass=p").openStream()) {
