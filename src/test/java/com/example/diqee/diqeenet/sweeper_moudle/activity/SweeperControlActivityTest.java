@@ -1,0 +1,126 @@
+package com.example.diqee.diqeenet.sweeper_moudle.activity;
+
+import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.imageOf;
+import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.example.diqee.diqeenet.R;
+import com.example.diqee.diqeenet.RmSwitchMouble.StandIns;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import devices.Sweeper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SweeperControlActivityTest {
+    private List<Sweeper> sweepers;
+    private ActivityController<SweeperControlActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.signIn();
+        sweepers = Sweeper.startAll("stubs/devices.txt");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+        for (Sweeper s : sweepers) s.stop();
+    }
+
+    private SweeperControlActivity open(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), SweeperControlActivity.class);
+        controller = Robolectric.buildActivity(SweeperControlActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void onTheLanShowsTheStatusSendsCommandsAndStopsThePadOnRelease() throws Exception {
+        Sweeper device = sweepers.get(1); // on, low battery
+        SweeperControlActivity a = open(new Intent().putExtra("isLocal", true).putExtra("ip", device.ip));
+        waitFor("status", () -> a.sweeper_tip.getVisibility() == View.VISIBLE);
+        assertEquals("Low battery", a.sweeper_tip.getText().toString());
+        assertEquals(R.mipmap.close, imageOf(a.sweeper_close));
+        assertEquals(R.mipmap.autoed, imageOf(a.sweeper_auto));
+
+        a.sweeper_auto.performClick();
+        waitFor("auto mode", () -> imageOf(a.sweeper_auto) == R.mipmap.auto);
+        assertTrue(device.received.get(device.received.size() - 1).contains("AAFDDFDE0800000000000000C2FA"));
+
+        View up = a.findViewById(100001);
+        long t = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor("stop", () -> device.received.get(device.received.size() - 1).contains("AAFDDFDE0700000000000000C1FA"));
+        int sent = device.received.size();
+        Thread.sleep(400);
+        assertEquals("nothing after the stop", sent, device.received.size());
+
+        a.sweeper_close.performClick();
+        waitFor("power off", () -> imageOf(a.sweeper_close) == R.mipmap.closed);
+        a.sweeper_fun.performClick();
+        assertEquals("The device is off or in standby", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void remotelyGoesThroughTheCloudRelay() throws Exception {
+        Sweeper device = sweepers.get(0); // off
+        SweeperControlActivity a = open(new Intent().putExtra("isLocal", false).putExtra("devid", device.uid));
+        waitFor("status query through the relay", () -> !device.received.isEmpty());
+        a.sweeper_close.performClick();
+        waitFor("power on", () -> imageOf(a.sweeper_close) == R.mipmap.close);
+        assertFalse(a.sweeper_tip.getVisibility() == View.VISIBLE);
+        assertEquals("AAFC510000000000000000004DFA", device.status());
+    }
+
+    @Test
+    public void statusFramesSetModeIconsBitsAndFaultText() throws Exception {
+        SweeperControlActivity a = open(new Intent().putExtra("isLocal", true).putExtra("ip", ""));
+        Method parse = SweeperControlActivity.class.getDeclaredMethod("mParseCommand", String.class);
+        parse.setAccessible(true);
+
+        parse.invoke(a, "AAFC170600000000000000001DFA"); // on, suction, schedule, spot; trapped
+        assertEquals(R.mipmap.fixed, imageOf(a.sweeper_fixed));
+        assertEquals(R.mipmap.autoed, imageOf(a.sweeper_auto));
+        assertEquals(R.mipmap.fun, imageOf(a.sweeper_fun));
+        assertEquals(R.mipmap.time, imageOf(a.sweeper_time));
+        assertEquals("The robot is trapped", a.sweeper_tip.getText().toString());
+
+        parse.invoke(a, "AAFC210B0000000000000000"); // not 28 characters: ignored
+        assertEquals(R.mipmap.fixed, imageOf(a.sweeper_fixed));
+
+        parse.invoke(a, "AAFC210B000000000000000028FA"); // edge, suction and schedule off; fan fault
+        assertEquals(R.mipmap.run, imageOf(a.sweeper_run));
+        assertEquals(R.mipmap.fixeded, imageOf(a.sweeper_fixed));
+        assertEquals(R.mipmap.funed, imageOf(a.sweeper_fun));
+        assertEquals(R.mipmap.timed, imageOf(a.sweeper_time));
+        assertEquals("Fan fault", a.sweeper_tip.getText().toString());
+
+        parse.invoke(a, "AAFC300C00000000000000003FFA"); // off, recharge; unknown fault hides the tip
+        assertEquals(R.mipmap.closed, imageOf(a.sweeper_close));
+        assertEquals(R.mipmap.move, imageOf(a.sweeper_move));
+        assertEquals(R.mipmap.runed, imageOf(a.sweeper_run));
+        assertEquals(View.GONE, a.sweeper_tip.getVisibility());
+    }
+}
