@@ -12,11 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.diqee.diqeenet.R;
 import com.example.diqee.diqeenet.RouteMoudle.RouterStandIns;
+import com.example.diqee.diqeenet.RouteMoudle.bean.newRouteBean;
 import com.example.diqee.diqeenet.RouteMoudle.data.RouterNumber;
 
 import devices.Router;
@@ -76,6 +78,29 @@ public class OnlineRouterActTest {
         assertEquals(activity.getString(R.string.deleSucceed), ShadowToast.getTextOfLatestToast());
         assertFalse(RouterStandIns.http("/DevCloud/Equipment/queryUserEquipment?userID=13800138000&page=1&size=10&devtype=1", null)
                 .contains("W0000000002"));
+    }
+
+    @Test
+    public void loadsTheSecondPageOnceBelowTheFirst() throws Exception {
+        String token = com.example.diqee.diqeenet.APP.Utils.PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "token");
+        for (int i = 10; i < 20; i++) { // ten more routers on the account: 12 in all
+            RouterStandIns.http("/DevCloud/Equipment/RegistEquipment", "tokenid=" + token + "&devid=W00000000" + i + "&devname=Router_" + i + "&devtype=1&type=0");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineRouterAct.class).putExtra("title", "Router");
+        OnlineRouterAct activity = Robolectric.buildActivity(OnlineRouterAct.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        await(() -> rows(list) == 10);
+        // scrolled to the end, the load-more row asks for page 2 (the first ask shows "failed, tap to retry")
+        await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+            if (last != null && last.hasOnClickListeners()) last.performClick();
+            return rows(list) > 10;
+        });
+        await(() -> rows(list) == 12);
+        List<newRouteBean.ResultBean> data = ((BaseQuickAdapter) list.getAdapter()).getData();
+        assertEquals("W0000000019", data.get(11).getDevid());
+        assertEquals(12, new java.util.HashSet<>(data).size());
     }
 
     /** Data rows; the list also shows the load-more row. */
