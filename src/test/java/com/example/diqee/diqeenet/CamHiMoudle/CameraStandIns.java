@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import com.example.diqee.diqeenet.APP.Bean.CarmeBeanList;
 import com.example.diqee.diqeenet.APP.Utils.ACache;
 import com.example.diqee.diqeenet.APP.Utils.PreferencesUtils;
 import com.example.diqee.diqeenet.CamHiMoudle.utils.HiDataValue;
+import com.example.diqee.diqeenet.CamHiMoudle.utils.MyCamera;
 import com.hichip.control.StandInCameras;
 
 import cloud.CloudServer;
@@ -21,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Test support: the cloud, camera and socket stand-ins, a signed-in account, waiting on the main looper. */
@@ -70,6 +73,38 @@ public final class CameraStandIns {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The cloud's row of OWNER's device as the list keeps it (devtype "11" cameras, "2" socket cameras). */
+    public static CarmeBeanList bean(String devid, String devtype) throws Exception {
+        JSONArray rows = new JSONObject(new JSONObject(http("/DevCloud/Equipment/queryUserEquipment?userID=" + OWNER
+                + "&page=1&size=10&devtype=" + devtype, null)).getString("result")).getJSONArray("data1");
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (row.getString("devid").equals(devid)) {
+                CarmeBeanList bean = new CarmeBeanList();
+                bean.setId(row.getInt("id"));
+                bean.setDevid(devid);
+                bean.setDevname(row.getString("devname"));
+                bean.setDevip(row.getString("devip"));
+                bean.setP2pid(row.getString("p2pid"));
+                bean.setUserId(row.getString("userid"));
+                bean.setVid(row.optString("vid"));
+                bean.setDevmac(row.optString("devmac"));
+                bean.setDevcomm(row.optInt("devcomm"));
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    /** A camera of the list, logged in, as the list makes it from a cloud row. */
+    public static MyCamera login(String name, String uid) throws Exception {
+        final MyCamera camera = new MyCamera(name, uid, "admin", "admin");
+        camera.saveInCameraList();
+        camera.connect();
+        await(() -> camera.getConnectState() == 4);
+        return camera;
     }
 
     private CameraStandIns() {

@@ -1,0 +1,92 @@
+package com.example.diqee.diqeenet.APP.Fragment;
+
+import static android.os.Looper.getMainLooper;
+import static com.example.diqee.diqeenet.CamHiMoudle.CameraStandIns.SOCKET;
+import static com.example.diqee.diqeenet.CamHiMoudle.CameraStandIns.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.example.diqee.diqeenet.CamHiMoudle.CameraStandIns;
+import com.example.diqee.diqeenet.CamHiMoudle.main.LiveMainActivity;
+import com.example.diqee.diqeenet.R;
+
+import devices.SocketDevice;
+
+import java.net.InetAddress;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocketFraTest {
+    private SocketDevice device;
+    private LiveMainActivity activity;
+
+    @Before
+    public void signIn() throws Exception {
+        CameraStandIns.signIn(RuntimeEnvironment.getApplication());
+        for (SocketDevice d : SocketDevice.startAll()) {
+            if (d.uid.equals(SOCKET)) device = d;
+        }
+        device.gpio = 0;
+        CameraStandIns.login("Socket_Camera", SOCKET);
+    }
+
+    /** Live view of the socket camera as the list opens it, then its 4th tab; the phone's Wi-Fi address given. */
+    private void openSwitchTab(String phoneIp) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class)
+                .putExtra("uid", SOCKET).putExtra("isSocket", true).putExtra("mBeanList", CameraStandIns.bean(SOCKET, "2"));
+        activity = Robolectric.buildActivity(LiveMainActivity.class, intent).setup().get();
+        if (phoneIp != null) {
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setInetAddress(InetAddress.getByName(phoneIp));
+            shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        }
+        ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.navigateTabBar);
+        assertEquals(4, tabs.getChildCount());
+        tabs.getChildAt(3).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private int socketIcon() {
+        return shadowOf(((ImageView) activity.findViewById(R.id.iv_socket_statue)).getDrawable()).getCreatedFromResId();
+    }
+
+    private int lampIcon() {
+        return shadowOf(((ImageView) activity.findViewById(R.id.iv_lampon_statue)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void onTheLanEachTapFlipsOneBitOfTheGpioValue() throws Exception {
+        openSwitchTab("127.0.0.5");
+        await(() -> device.received.size() > 0);
+        assertEquals(R.mipmap.socket_off, socketIcon());
+
+        // gpio: 2 = socket, 1 = lamp
+        int[][] taps = {{R.id.io01_Btn, 2}, {R.id.iv_lamp, 3}, {R.id.iv_socket, 1}, {R.id.io02_Btn, 0}};
+        for (final int[] tap : taps) {
+            activity.findViewById(tap[0]).performClick();
+            await(() -> device.gpio == tap[1] && socketIcon() == ((tap[1] & 2) != 0 ? R.mipmap.socket_on : R.mipmap.socket_off)
+                    && lampIcon() == ((tap[1] & 1) != 0 ? R.mipmap.lampon_130 : R.mipmap.lampoff_130));
+        }
+    }
+
+    @Test
+    public void awayFromHomeTheCloudRelaySwitchesTheSocket() throws Exception {
+        openSwitchTab(null);
+        activity.findViewById(R.id.io01_Btn).performClick();
+        await(() -> device.gpio == 2 && socketIcon() == R.mipmap.socket_on);
+    }
+}
