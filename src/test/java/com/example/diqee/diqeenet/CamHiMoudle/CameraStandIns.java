@@ -36,6 +36,7 @@ public final class CameraStandIns {
     /** Starts the stand-ins (once per JVM), drops earlier changes and signs OWNER in as the app does at login. */
     public static void signIn(Context context) throws Exception {
         System.setProperty(StandInCameras.UIDS_PROPERTY, DOOR + "," + GARDEN + "," + SOCKET + "," + NEW);
+        StandInCameras.reset();
         CloudServer.start();
         CloudServer.reset();
         SocketDevice.startAll();

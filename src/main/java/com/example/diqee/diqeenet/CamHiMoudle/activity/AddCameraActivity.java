@@ -507,7 +507,7 @@ public class AddCameraActivity extends HiActivity implements View.OnClickListene
                 finish();
                 break;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private PermissionListener permissionListener = new PermissionListener() {

@@ -943,18 +943,11 @@ public class CamHiListActivity extends BaseActivity implements ICameraIOSessionC
     }
 
     /**
-     * Pull-to-refresh only shows the spinner for 500 ms and does not reload data.
+     * Pull-to-refresh reloads the list from page 1.
      */
     @Override
     public void onRefresh() {
-        swipeRefreshLayout.setRefreshing(true);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                swipeRefreshLayout.setRefreshing(false);
-
-            }
-        }, 500);
+        onLoadData();
     }
 
     //RecyclerView加载更多

@@ -40,7 +40,6 @@ public class AlarmSettingActivityTest {
         XGPushManager.registerPush(app, null);
         MyCamera camera = CameraStandIns.login("Camera_Door", DOOR);
         StandInCameras.Device door = StandInCameras.find(DOOR);
-        door.pushToken = null;
         HiChipDefines.HI_P2P_S_ALARM_PARAM sd = new HiChipDefines.HI_P2P_S_ALARM_PARAM(door.alarmParam);
         sd.u32SDRec = 1;
         door.alarmParam = sd.parseContent();

@@ -31,7 +31,6 @@ public class PasswordSettingActivityTest {
     public void replacesTheDefaultPasswordOnTheCameraAndInTheCloud() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         CameraStandIns.signIn(app);
-        StandInCameras.find(DOOR).password = "admin";
         final MyCamera camera = CameraStandIns.login("Camera_Door", DOOR);
         // as the list's "change the default password now" starts it
         Intent intent = new Intent(app, PasswordSettingActivity.class)
