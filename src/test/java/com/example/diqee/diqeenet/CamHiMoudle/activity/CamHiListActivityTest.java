@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.diqee.diqeenet.APP.Bean.MassageBean;
+import com.example.diqee.diqeenet.APP.Utils.PreferencesUtils;
 import com.example.diqee.diqeenet.CamHiMoudle.CameraStandIns;
 import com.example.diqee.diqeenet.CamHiMoudle.base.MdataBase;
 import com.example.diqee.diqeenet.CamHiMoudle.main.LiveMainActivity;
@@ -140,5 +141,11 @@ public class CamHiListActivityTest {
         assertEquals(GARDEN, HiDataValue.CameraList.get(0).getUid());
         assertTrue(CameraStandIns.http("/DevCloud/Equipment/queryUserEquipment?userID=" + CameraStandIns.OWNER
                 + "&page=1&size=10&devtype=11", null).indexOf(DOOR) < 0);
+
+        // pull to refresh: a camera added elsewhere comes in
+        CameraStandIns.http("/DevCloud/Equipment/RegistEquipment", "devid=" + CameraStandIns.NEW + "&devtype=11&devname=Porch"
+                + "&type=0&devip=255.255.255.255&tokenid=" + PreferencesUtils.getString(activity, "token"));
+        activity.onRefresh();
+        await(() -> list.getAdapter().getItemCount() == 2 && HiDataValue.CameraList.size() == 2);
     }
 }
