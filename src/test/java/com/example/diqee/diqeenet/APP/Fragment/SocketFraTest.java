@@ -10,10 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.example.diqee.diqeenet.APP.Bean.CarmeBeanList;
 import com.example.diqee.diqeenet.CamHiMoudle.CameraStandIns;
+import com.example.diqee.diqeenet.CamHiMoudle.activity.CamHiListActivity;
+import com.example.diqee.diqeenet.CamHiMoudle.utils.HiDataValue;
 import com.example.diqee.diqeenet.CamHiMoudle.main.LiveMainActivity;
 import com.example.diqee.diqeenet.R;
 
@@ -41,13 +45,18 @@ public class SocketFraTest {
             if (d.uid.equals(SOCKET)) device = d;
         }
         device.gpio = 0;
-        CameraStandIns.login("Socket_Camera", SOCKET);
     }
 
-    /** Live view of the socket camera as the list opens it, then its 4th tab; the phone's Wi-Fi address given. */
+    /** The socket cameras' list, its row opens live view, then the 4th tab; the phone's Wi-Fi address given. */
     private void openSwitchTab(String phoneIp) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class)
-                .putExtra("uid", SOCKET).putExtra("isSocket", true).putExtra("mBeanList", CameraStandIns.bean(SOCKET, "2"));
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), CamHiListActivity.class)
+                .putExtra("isSocket", true).putExtra("title", "Socket");
+        final CamHiListActivity cameras = Robolectric.buildActivity(CamHiListActivity.class, list).setup().get();
+        final RecyclerView rows = (RecyclerView) cameras.findViewById(R.id.mrecyleview);
+        await(() -> rows.getChildCount() == 1 && HiDataValue.CameraList.get(0).getConnectState() == 4);
+        rows.getChildAt(0).findViewById(R.id.cardView).performClick();
+        Intent intent = shadowOf(cameras).getNextStartedActivity();
+        assertEquals("0001", ((CarmeBeanList) intent.getParcelableExtra("mBeanList")).getVid());
         activity = Robolectric.buildActivity(LiveMainActivity.class, intent).setup().get();
         if (phoneIp != null) {
             WifiInfo info = ShadowWifiInfo.newInstance();
