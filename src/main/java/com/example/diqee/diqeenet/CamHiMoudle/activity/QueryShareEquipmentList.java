@@ -56,8 +56,11 @@ public class QueryShareEquipmentList extends BaseActivity implements SwipeRefres
             super.handleMessage(msg);
             switch (msg.what) {
                 case 200:
-                    null_share_dev.setVisibility(mShareBeanList.size() == 0 ? View.VISIBLE : View.GONE);
-                    {
+                    if (mShareBeanList.size() == 0) {
+                        null_share_dev.setVisibility(View.VISIBLE);
+                        if (shareAdapter != null) shareAdapter.notifyDataSetChanged();
+                    } else {
+                        null_share_dev.setVisibility(View.GONE);
                         initAdapter();
                         query_share_equipment_list.setLayoutManager(new LinearLayoutManager(QueryShareEquipmentList.this));
                         query_share_equipment_list.setAdapter(shareAdapter);
