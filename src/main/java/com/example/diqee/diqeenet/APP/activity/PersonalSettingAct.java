@@ -44,6 +44,7 @@ import com.example.diqee.diqeenet.APP.Utils.Utils;
 import com.example.diqee.diqeenet.APP.Views.CircleImageView;
 import com.example.diqee.diqeenet.APP.base.BaseActivity;
 import com.example.diqee.diqeenet.APP.helper.GlideImageLoader;
+import com.example.diqee.diqeenet.ForgetPswActivity;
 import com.example.diqee.diqeenet.R;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -218,7 +219,7 @@ public class PersonalSettingAct extends BaseActivity {
                 ToastUtils.showShort(this, getResources().getString(R.string.sorry_notdo_it));
                 break;
             case R.id.ll_setPsw:
-                startActivity(new Intent(this, PersonalChangePsw.class));
+                startActivity(new Intent(this, ForgetPswActivity.class));
                 break;
             case R.id.ll_setUserSex:
                 showCenterPopupWindow(view);
