@@ -26,6 +26,7 @@ public class ForgetPswActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        StartStandIns.clicksOn();
         StartStandIns.startCloud();
         account = StartStandIns.newAccount("oldpass1");
         activity = Robolectric.buildActivity(ForgetPswActivity.class).setup().get();

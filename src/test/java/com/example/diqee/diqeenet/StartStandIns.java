@@ -19,17 +19,17 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 /** Test support: the cloud stand-in, a password login against it, waiting on the main looper. */
-final class StartStandIns {
+public final class StartStandIns {
     /** the demo account of stubs/devices.txt */
-    static final String OWNER = "13800138000";
+    public static final String OWNER = "13800138000";
 
     /** Starts the cloud stand-in (once per JVM); the tests use accounts of their own. */
-    static void startCloud() throws Exception {
+    public static void startCloud() throws Exception {
         CloudServer.start();
     }
 
     /** A new e-mail account on the cloud with this password, registered as the app does. */
-    static String newAccount(String password) throws Exception {
+    public static String newAccount(String password) throws Exception {
         String account = "user" + System.nanoTime() + "@example.com";
         post("RegistUser", "type=1&tel=" + account);
         post("RegistUserCheck", "tel=" + account + "&code=" + CloudServer.code(account) + "&pass=" + encrypted(password));
@@ -37,7 +37,7 @@ final class StartStandIns {
     }
 
     /** The cloud's answer to a password login with this password, encrypted as the app does. */
-    static JSONObject login(String account, String password) throws Exception {
+    public static JSONObject login(String account, String password) throws Exception {
         return post("Userlogin", "userid=" + account + "&pass=" + encrypted(password));
     }
 
@@ -56,8 +56,18 @@ final class StartStandIns {
         }
     }
 
+    /**
+     * ButterKnife's click listeners ignore clicks until a runnable posted by the last one has run; a test
+     * that ended before that leaves them off for the next test in this JVM. This turns them on again.
+     */
+    public static void clicksOn() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Runs the main looper (and its delayed tasks) until the condition holds. */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");

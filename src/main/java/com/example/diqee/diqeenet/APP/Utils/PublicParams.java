@@ -380,13 +380,13 @@ public class PublicParams {
                             try {
                                 EMClient.getInstance().createAccount(newUserid, newUserid);
                                 Thread.sleep(200);
+                                initLogin(newUserid);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 LogUtil.e("注册失败 : " + e.getMessage() + newUserid);
                             }
                         }
                     }).start();
-                    initLogin(newUserid);
                 } else {
                     LogUtil.e("登录失败，错误码：" + i);
                 }

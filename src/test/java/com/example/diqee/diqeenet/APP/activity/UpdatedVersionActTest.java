@@ -1,5 +1,6 @@
 package com.example.diqee.diqeenet.APP.activity;
 
+import static com.example.diqee.diqeenet.StartStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.diqee.diqeenet.R;
-
-import cloud.CloudServer;
+import com.example.diqee.diqeenet.StartStandIns;
 
 import java.io.File;
 
@@ -29,7 +29,8 @@ public class UpdatedVersionActTest {
 
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
-        CloudServer.start();
+        StartStandIns.startCloud();
+        StartStandIns.clicksOn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final UpdatedVersionAct activity = Robolectric.buildActivity(UpdatedVersionAct.class).setup().get();
@@ -47,14 +48,5 @@ public class UpdatedVersionActTest {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(install[0].getData().getPath()).length() > 0);
-    }
-
-    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }

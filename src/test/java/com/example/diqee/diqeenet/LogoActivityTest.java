@@ -1,0 +1,72 @@
+package com.example.diqee.diqeenet;
+
+import static com.example.diqee.diqeenet.StartStandIns.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.example.diqee.diqeenet.APP.Utils.ACache;
+import com.example.diqee.diqeenet.APP.Utils.PreferencesUtils;
+import com.tencent.tauth.AuthActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogoActivityTest {
+
+    @Before
+    public void clicksOn() throws Exception {
+        StartStandIns.clicksOn();
+    }
+
+    @Test
+    public void buttonsOpenPasswordLoginAndRegister() {
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        logo.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainLoginActivity.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        logo.findViewById(R.id.btn_register_logo).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void qqLoginSignsInOnTheCloudAndOpensHome() throws Exception {
+        StartStandIns.startCloud();
+        String openId = "qq" + System.nanoTime();
+        System.setProperty(AuthActivity.OPENID_PROPERTY, openId);
+        final LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        logo.findViewById(R.id.btn_QQLogin).performClick();
+
+        ShadowActivity.IntentForResult request = shadowOf(logo).getNextStartedActivityForResult();
+        shadowOf(logo).getNextStartedActivity(); // the same start, as a plain one
+        Activity auth = Robolectric.buildActivity(AuthActivity.class, request.intent).setup().get();
+        shadowOf(logo).receiveResult(request.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        final Intent[] home = new Intent[1];
+        await(() -> (home[0] = shadowOf(logo).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
+        assertEquals(openId, ACache.get(logo).getAsString("UseCountLogin"));
+        assertTrue(PreferencesUtils.getString(logo, "token").length() > 0);
+        assertTrue(PreferencesUtils.getBoolean(logo, "isThirdLogin"));
+    }
+
+    @Test
+    public void loggedOutElsewhereShowsTheNotice() {
+        Robolectric.buildActivity(LogoActivity.class,
+                new Intent(Intent.ACTION_MAIN).putExtra("isLoginOut", true)).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Your account was logged in on another device.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+}
