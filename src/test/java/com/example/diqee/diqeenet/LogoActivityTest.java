@@ -38,6 +38,9 @@ public class LogoActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         logo.findViewById(R.id.btn_register_logo).performClick();
         assertEquals(RegisterActivity.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        logo.findViewById(R.id.btn_WXLogin).performClick(); // the WeChat stand-in is not installed
+        assertEquals(logo.getString(R.string.install_wechat_client_first), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

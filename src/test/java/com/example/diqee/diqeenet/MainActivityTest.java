@@ -10,6 +10,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -69,6 +70,22 @@ public class MainActivityTest {
         assertTrue(exit.isShowing());
         assertEquals(home.getString(R.string.do_you_want_to_check_out),
                 ((TextView) exit.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
+    @Test
+    public void backGoesBackInTheMallPagesFirst() {
+        click(R.id.llMall);
+        WebView mall = (WebView) home.findViewById(R.id.progress_webview);
+        assertEquals("http://en.shop.example", shadowOf(mall).getLastLoadedUrl());
+        shadowOf(mall).setCanGoBack(true); // a link was followed in the shop
+        home.onBackPressed();
+        assertEquals(1, shadowOf(mall).getGoBackInvocations());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        click(R.id.llRemoteMode); // the hidden mall no longer takes the back key
+        home.onBackPressed();
+        assertEquals(1, shadowOf(mall).getGoBackInvocations());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
