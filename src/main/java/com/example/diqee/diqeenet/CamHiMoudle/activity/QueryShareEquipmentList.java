@@ -58,7 +58,9 @@ public class QueryShareEquipmentList extends BaseActivity implements SwipeRefres
                 case 200:
                     if (mShareBeanList.size() == 0) {
                         null_share_dev.setVisibility(View.VISIBLE);
+                        if (shareAdapter != null) shareAdapter.notifyDataSetChanged();
                     } else {
+                        null_share_dev.setVisibility(View.GONE);
                         initAdapter();
                         query_share_equipment_list.setLayoutManager(new LinearLayoutManager(QueryShareEquipmentList.this));
                         query_share_equipment_list.setAdapter(shareAdapter);
