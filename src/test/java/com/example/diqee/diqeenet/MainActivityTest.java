@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
@@ -20,6 +21,10 @@ import com.example.diqee.diqeenet.APP.Fragment.PersonalCenterFra;
 import com.example.diqee.diqeenet.APP.Fragment.RemotemodeFra;
 import com.example.diqee.diqeenet.APP.Utils.ACache;
 import com.example.diqee.diqeenet.APP.Utils.PreferencesUtils;
+import com.example.diqee.diqeenet.APP.Utils.Utils;
+import com.example.diqee.diqeenet.APP.helper.AdPreference;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +75,17 @@ public class MainActivityTest {
         assertTrue(exit.isShowing());
         assertEquals(home.getString(R.string.do_you_want_to_check_out),
                 ((TextView) exit.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
+    @Test
+    public void startUpAdPictureIsFetched() throws Exception {
+        StartStandIns.startCloud();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final String url = AdPreference.getInstance().getStartupAdPage().getPicUrl();
+        assertTrue(url, url.matches("http://appdata.vendor.example:12345/.*/00[123].jpg"));
+        final File picture = new File(Environment.getExternalStorageDirectory() + "/Download/" + Utils.getImgName(url));
+        StartStandIns.await(() -> picture.length() > 0);
+        again.finish();
     }
 
     @Test
