@@ -64,6 +64,16 @@ public class LogoActivityTest {
     }
 
     @Test
+    public void thirdPartyLoginWithoutACachedProfileStillSavesTheLogin() throws Exception {
+        StartStandIns.startCloud();
+        final LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        String openId = "wx" + System.nanoTime();
+        logo.userThirdPartyLogin(openId, 2); // as a sign-in whose profile never reached the cache
+        await(() -> PreferencesUtils.getString(logo, "token") != null);
+        assertEquals(openId, ACache.get(logo).getAsString("UseCountLogin"));
+    }
+
+    @Test
     public void loggedOutElsewhereShowsTheNotice() {
         Robolectric.buildActivity(LogoActivity.class,
                 new Intent(Intent.ACTION_MAIN).putExtra("isLoginOut", true)).setup();
