@@ -49,7 +49,7 @@ public class SwitchListActivityTest {
 
     @Test
     public void listsSwitchAndSocketAndOpensTheirScreens() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwitchListActivity.class).putExtra("title", "Switch ");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwitchListActivity.class).putExtra("title", "Switch");
         controller = Robolectric.buildActivity(SwitchListActivity.class, intent).setup();
         SwitchListActivity a = controller.get();
         waitFor("the list", () -> ((SwitchDevAdapter) a.mRecyclerView.getAdapter()).getData().size() == 2

@@ -55,7 +55,7 @@ public class SweeperListActivityTest {
     }
 
     private SweeperListActivity open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SweeperListActivity.class).putExtra("title", "Sweeper ");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SweeperListActivity.class).putExtra("title", "Sweeper");
         controller = Robolectric.buildActivity(SweeperListActivity.class, intent).setup();
         SweeperListActivity a = controller.get();
         waitFor("the list", () -> rows(a) == 2 && a.mRecyclerView.getChildCount() >= 2
@@ -88,7 +88,7 @@ public class SweeperListActivityTest {
     @Test
     public void aServerErrorIsShownOnceAndStopsTheSpinner() throws Exception {
         ACache.get(RuntimeEnvironment.getApplication()).put("UseCountLogin", "19900000000");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SweeperListActivity.class).putExtra("title", "Sweeper ");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SweeperListActivity.class).putExtra("title", "Sweeper");
         controller = Robolectric.buildActivity(SweeperListActivity.class, intent).setup();
         SweeperListActivity a = controller.get();
         waitFor("the error", () -> ShadowToast.shownToastCount() > 0);
