@@ -15,16 +15,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.example.diqee.diqeenet.APP.Bean.CarmeBeanList;
+import com.example.diqee.diqeenet.APP.Utils.ACache;
+import com.example.diqee.diqeenet.APP.Utils.PreferencesUtils;
 import com.example.diqee.diqeenet.CamHiMoudle.CameraStandIns;
 import com.example.diqee.diqeenet.CamHiMoudle.activity.CamHiListActivity;
 import com.example.diqee.diqeenet.CamHiMoudle.utils.HiDataValue;
 import com.example.diqee.diqeenet.CamHiMoudle.main.LiveMainActivity;
 import com.example.diqee.diqeenet.R;
+import com.hichip.control.StandInCameras;
 
 import devices.SocketDevice;
 
 import java.net.InetAddress;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +39,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocketFraTest {
-    private SocketDevice device;
+    /** a socket camera with the switch module (vid 0002), owned by another account */
+    private static final String MODULE = "CAMA-000005-EFGHI", MODULE_OWNER = "13500135000";
+    private SocketDevice device, module;
     private LiveMainActivity activity;
 
     @Before
@@ -43,12 +49,17 @@ public class SocketFraTest {
         CameraStandIns.signIn(RuntimeEnvironment.getApplication());
         for (SocketDevice d : SocketDevice.startAll()) {
             if (d.uid.equals(SOCKET)) device = d;
+            if (d.uid.equals(MODULE)) module = d;
         }
         device.gpio = 0;
     }
 
     /** The socket cameras' list, its row opens live view, then the 4th tab; the phone's Wi-Fi address given. */
     private void openSwitchTab(String phoneIp) throws Exception {
+        openSwitchTab(phoneIp, "0001");
+    }
+
+    private void openSwitchTab(String phoneIp, String vid) throws Exception {
         Intent list = new Intent(RuntimeEnvironment.getApplication(), CamHiListActivity.class)
                 .putExtra("isSocket", true).putExtra("title", "Socket");
         final CamHiListActivity cameras = Robolectric.buildActivity(CamHiListActivity.class, list).setup().get();
@@ -56,7 +67,7 @@ public class SocketFraTest {
         await(() -> rows.getChildCount() == 1 && HiDataValue.CameraList.get(0).getConnectState() == 4);
         rows.getChildAt(0).findViewById(R.id.cardView).performClick();
         Intent intent = shadowOf(cameras).getNextStartedActivity();
-        assertEquals("0001", ((CarmeBeanList) intent.getParcelableExtra("mBeanList")).getVid());
+        assertEquals(vid, ((CarmeBeanList) intent.getParcelableExtra("mBeanList")).getVid());
         activity = Robolectric.buildActivity(LiveMainActivity.class, intent).setup().get();
         if (phoneIp != null) {
             WifiInfo info = ShadowWifiInfo.newInstance();
@@ -97,5 +108,20 @@ public class SocketFraTest {
         openSwitchTab(null);
         activity.findViewById(R.id.io01_Btn).performClick();
         await(() -> device.gpio == 2 && socketIcon() == R.mipmap.socket_on);
+    }
+
+    @Test
+    public void theSwitchModuleIsReadAndSwitchedOverHttps() throws Exception {
+        System.setProperty(StandInCameras.UIDS_PROPERTY, MODULE);
+        StandInCameras.reset();
+        JSONObject login = new JSONObject(CameraStandIns.http("/Service/User/Userlogin", "userid=" + MODULE_OWNER + "&pass=pw"));
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", login.getString("TOKEND"));
+        ACache.get(RuntimeEnvironment.getApplication()).put("UseCountLogin", MODULE_OWNER);
+        module.gpio = 1;
+        openSwitchTab(null, "0002");
+        await(() -> lampIcon() == R.mipmap.lampon_130 && socketIcon() == R.mipmap.socket_off);
+
+        activity.findViewById(R.id.io01_Btn).performClick();
+        await(() -> module.gpio == 3 && socketIcon() == R.mipmap.socket_on && lampIcon() == R.mipmap.lampon_130);
     }
 }
