@@ -1,13 +1,13 @@
 package com.belvilin.widget;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+
+import com.example.diqee.diqeenet.APP.Adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class GridViewPager extends ViewPager {
     }
 
     public void init(final List<String> data) {
-        final List<GridView> pages = new ArrayList<>();
+        final List<View> pages = new ArrayList<>();
         int pageCount = (data.size() + pageSize - 1) / pageSize;
         for (int i = 0; i < pageCount; i++) {
             final int page = i;
@@ -73,28 +73,8 @@ public class GridViewPager extends ViewPager {
             });
             pages.add(gridView);
         }
-        setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(pages.get(position));
-                return pages.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView(pages.get(position));
-            }
-        });
+        // the pages are plain views: the app's view pager adapter serves them (it keeps no activity here)
+        setAdapter(new ViewPagerAdapter(pages, null));
     }
 
     @Override
