@@ -282,7 +282,7 @@ public class LogoActivity extends BaseActivity {
                                     int flag = jsonObj.getInt("flag");
                                     if (flag == 1) {
                                         String userPhoto = jsonObj.getString("result");
-                                        ACacheUserInfo(nikeName, userPhoto);
+                                        ACacheUserInfo(mNikeName, userPhoto);
                                         mCache.put("headIcon", userPhoto);
                                     }
                                 } catch (Exception e) {

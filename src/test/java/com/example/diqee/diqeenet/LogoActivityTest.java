@@ -61,6 +61,9 @@ public class LogoActivityTest {
         assertEquals(openId, ACache.get(logo).getAsString("UseCountLogin"));
         assertTrue(PreferencesUtils.getString(logo, "token").length() > 0);
         assertTrue(PreferencesUtils.getBoolean(logo, "isThirdLogin"));
+        // the QQ nickname, once uploaded, is the name the Me tab's header shows
+        await(() -> ACache.get(logo).getAsString("headIcon") != null && ACache.get(logo).getAsString("nikeName") != null);
+        assertEquals("QQ user", ACache.get(logo).getAsString("nikeName"));
     }
 
     @Test

@@ -150,6 +150,11 @@ public class PersonalSettingAct extends BaseActivity {
 
             mTv_head_nikename.setText(String.valueOf(getResources().getString(R.string._nickname) + nikeName));
             mTvNickname.setText(nikeName);
+            List<UseBean> mDestList = DataSupport.where("phoneNum = ?", UseCount).find(UseBean.class);
+            if (mDestList.isEmpty()) {
+                use.setPhoneNum(UseCount);
+                use.save();
+            } else mTvSex.setText(mDestList.get(0).getSex());
         } else {
             List<UseBean> mDestList = DataSupport.where("phoneNum = ?", UseCount).
                     find(UseBean.class);
