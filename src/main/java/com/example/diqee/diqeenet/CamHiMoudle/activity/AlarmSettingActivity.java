@@ -451,13 +451,15 @@ public class AlarmSettingActivity extends HiActivity implements
 
 	/**
 	 * Each camera nickname gets its own preferences file. Cameras that share a nickname share this
-	 * state. commit() writes synchronously.
+	 * state. commit() writes synchronously. The camera's subscription id (0 once push is off) is
+	 * kept by uid, where the camera list reads it at the next login.
 	 */
 	private void spSetPushstate(int state, String cameraname) {
 		SharedPreferences sp = this.getSharedPreferences("PushState"+cameraname, 0);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("PushState", state);
 		editor.commit();
+		getSharedPreferences("Subid_" + mCamera.getUid(), 0).edit().putInt("pushon", mCamera.getPushState()).commit();
 	}
 
 	/**

@@ -911,16 +911,18 @@ public class CamHiListActivity extends BaseActivity implements ICameraIOSessionC
     }
 
     /**
-     * Only fills a state of 0. The preference AlarmSettingActivity saves ("PushState<nickname>" key
-     * "PushState") defaults to 1, which means push is on unless another value was saved.
+     * Only fills a state of 0. AlarmSettingActivity's on/off flag ("PushState<nickname>" key
+     * "PushState") defaults to 1, which means push is on unless another value was saved. While it is
+     * on, the state is the subscription id saved when push was switched on ("Subid_<uid>" key
+     * "pushon"), or 1 when none was saved; only an id above 1 gets the token at login.
      */
     public void setPushState(final MyCamera camera) {
         if (camera.getPushState() == 0) {
             String pDID = camera.getUid();
             final SharedPreferences preferences = getSharedPreferences("PushState" + camera.getNikeName(), Context.MODE_PRIVATE);
-            final int subID = preferences.getInt("PushState", 1);
-            if (subID == 1) {
-                camera.setPushState(1);
+            final int subID = getSharedPreferences("Subid_" + pDID, Context.MODE_PRIVATE).getInt("pushon", 1);
+            if (preferences.getInt("PushState", 1) == 1) {
+                camera.setPushState(subID);
             } else {
                 camera.setPushState(0);
             }

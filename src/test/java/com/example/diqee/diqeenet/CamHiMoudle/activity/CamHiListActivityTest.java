@@ -6,6 +6,7 @@ import static com.example.diqee.diqeenet.CamHiMoudle.CameraStandIns.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.example.diqee.diqeenet.CamHiMoudle.main.LiveMainActivity;
 import com.example.diqee.diqeenet.CamHiMoudle.utils.HiDataValue;
 import com.example.diqee.diqeenet.R;
 import com.hichip.control.StandInCameras;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.nio.charset.StandardCharsets;
 
@@ -147,5 +149,23 @@ public class CamHiListActivityTest {
                 + "&type=0&devip=255.255.255.255&tokenid=" + PreferencesUtils.getString(activity, "token"));
         activity.onRefresh();
         await(() -> list.getAdapter().getItemCount() == 2 && HiDataValue.CameraList.size() == 2);
+    }
+
+    @Test
+    public void atLoginAPushOnCameraGetsTheTokenAgain() throws Exception {
+        // alarm push switched on for the door camera only
+        XGPushManager.registerPush(activity, null);
+        AlarmSettingActivity alarm = Robolectric.buildActivity(AlarmSettingActivity.class,
+                new Intent(activity, AlarmSettingActivity.class).putExtra("uid", DOOR)).setup().get();
+        alarm.findViewById(R.id.alarm_push_push_tgbtn).performClick();
+        final StandInCameras.Device door = StandInCameras.find(DOOR), garden = StandInCameras.find(GARDEN);
+        await(() -> door.pushToken != null);
+        door.pushToken = null;
+        garden.alarmAddress = null;
+
+        // pull to refresh: each camera logs in again; the token follows the alarm server address
+        activity.onRefresh();
+        await(() -> door.pushToken != null && garden.alarmAddress != null);
+        assertNull(garden.pushToken);
     }
 }
