@@ -17,8 +17,16 @@ public class RouterSetTimeAct$$ViewBinder<T extends com.example.diqee.diqeenet.R
         View view;
         view = finder.findRequiredView(source, R.id.ivBack, "field 'mIvBack'");
         target.mIvBack = finder.castView(view, R.id.ivBack, "field 'mIvBack'");
-        view = finder.findRequiredView(source, R.id.btn_save, "field 'mBtnSave'");
+        view = finder.findRequiredView(source, R.id.btn_save, "field 'mBtnSave' and method 'onClick'");
         target.mBtnSave = finder.castView(view, R.id.btn_save, "field 'mBtnSave'");
+        ((View) view).setOnClickListener(
+            new DebouncingOnClickListener() {
+                @Override public void doClick(
+                    View p0
+                ) {
+                    target.onClick(p0);
+                }
+            });
         view = finder.findRequiredView(source, R.id.linkto_net, "field 'mLinktoNet'");
         target.mLinktoNet = finder.castView(view, R.id.linkto_net, "field 'mLinktoNet'");
         view = finder.findRequiredView(source, R.id.rlTop, "field 'mRlTop'");

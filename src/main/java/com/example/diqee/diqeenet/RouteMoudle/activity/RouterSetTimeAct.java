@@ -1,6 +1,7 @@
 package com.example.diqee.diqeenet.RouteMoudle.activity;
 
 import android.app.TimePickerDialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -30,7 +31,8 @@ import java.util.Calendar;
 
 /**
  * Screen with three rows: a repeat cycle picked from a popup list, and two times picked in a
- * TimePickerDialog. Each choice is shown as text in the matching row.
+ * TimePickerDialog. Each choice is shown as text in the matching row. Save hands the cycle's row
+ * index and both times back to RouterTimeSwichAct.
  */
 public class RouterSetTimeAct extends BaseActivity {
 
@@ -60,6 +62,7 @@ public class RouterSetTimeAct extends BaseActivity {
     ImageView mBtnRecover;
     @Bind(R.id.ll_restoreTime)
     LinearLayout mLlRestoreTime;
+    private int mCycle;
 
 
     @Override
@@ -73,7 +76,7 @@ public class RouterSetTimeAct extends BaseActivity {
 
 
 
-    @OnClick({R.id.ll_setCycle, R.id.ll_setShutTime, R.id.ll_restoreTime})
+    @OnClick({R.id.ll_setCycle, R.id.ll_setShutTime, R.id.ll_restoreTime, R.id.btn_save})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_setCycle:
@@ -86,6 +89,11 @@ public class RouterSetTimeAct extends BaseActivity {
                 break;
             case R.id.ll_restoreTime:
                 showDatePickDlg(2);
+                break;
+            case R.id.btn_save:
+                setResult(RESULT_OK, new Intent().putExtra("cycle", mCycle).putExtra("offtime",
+                        mTvNonetworkTime.getText().toString()).putExtra("ontime", mTvRecoveryTime.getText().toString()));
+                finish();
                 break;
         }
     }
@@ -173,6 +181,7 @@ public class RouterSetTimeAct extends BaseActivity {
                 int checkedRadioButtonId = group.getCheckedRadioButtonId();
                 RadioButton rb = (RadioButton)view.findViewById(checkedRadioButtonId);
                 Log.d("tag", "=============" +rb.getText());
+                mCycle = group.indexOfChild(rb);
                 // Dismissing runs the OnDismissListener first, which restores the activity's
                 // alpha, before the chosen text is copied.
                 window.dismiss();

@@ -12,8 +12,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.example.diqee.diqeenet.APP.Utils.ToastUtils;
 import com.example.diqee.diqeenet.APP.base.BaseActivity;
 import com.example.diqee.diqeenet.R;
+import com.example.diqee.diqeenet.RouteMoudle.data.RouterNumber;
 import com.example.diqee.diqeenet.RouteMoudle.data.RouterPageData;
 
 import java.io.IOException;
@@ -24,8 +26,8 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 
 /**
- * Timer switch screen. Tapping the add row opens RouterSetTimeAct. The UDP helpers send to hostIp
- * on udpPort.
+ * Timer switch screen. Tapping the add row opens RouterSetTimeAct; what it saves goes to the
+ * router as one timed network-off (8004). The UDP helpers send to hostIp on udpPort.
  */
 public class RouterTimeSwichAct extends BaseActivity {
 
@@ -44,6 +46,8 @@ public class RouterTimeSwichAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.router_time_swich);
         ButterKnife.bind(this);
+        hostIp = RouterNumber.WiFiLanIp;
+        routerUid = RouterNumber.WifiUUID;
     }
 
     /**
@@ -51,12 +55,21 @@ public class RouterTimeSwichAct extends BaseActivity {
      */
     @OnClick(R.id.rl_addTime)
     public void onClick() {
-        startActivity(new Intent(RouterTimeSwichAct.this, RouterSetTimeAct.class));
+        startActivityForResult(new Intent(RouterTimeSwichAct.this, RouterSetTimeAct.class), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            sendData(RouterPageData.timingBrokenNetwork(RouterNumber.timingBrokenNetwork, routerUid,
+                    data.getIntExtra("cycle", 0), data.getStringExtra("offtime"), data.getStringExtra("ontime")));
+        }
     }
 
     /**
-     * Sends one request on a worker thread and waits up to 3 s for a single reply. The reply is
-     * only logged and nothing is posted to handler.
+     * Sends one request on a worker thread and waits up to 3 s for a single reply, whose status
+     * (0 saved, 1 failed) is posted to handler.
      */
     private void sendData(final String Data) {
         new Thread(new Runnable() {
@@ -75,6 +88,7 @@ public class RouterTimeSwichAct extends BaseActivity {
                     // four are the reply code logged on the next line.
                     Log.i("udpClient", "UDP监听" + RouterPageData.getStausFormJson(data.substring(4, data.length())));
                     Log.i("udpClient", "UDP监听" + RouterPageData.AnalysisData(RcvMsg).substring(0, 4));
+                    handler.sendEmptyMessage(RouterPageData.getStausFormJson(data.substring(4)));
                 } catch (SocketException e) {
                     e.printStackTrace();
                     Log.i("udpClient", "建立接收数据报失败");
@@ -118,14 +132,19 @@ public class RouterTimeSwichAct extends BaseActivity {
     }
 
     /**
-     * No message codes are handled yet.
+     * What 0: the router saved the timer; 1: it refused it.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-
+                case 0:
+                    ToastUtils.showShort(RouterTimeSwichAct.this, getResources().getString(R.string.config_succeed));
+                    break;
+                case 1:
+                    ToastUtils.showShort(RouterTimeSwichAct.this, getResources().getString(R.string.config_faild));
+                    break;
             }
         }
     };

@@ -257,6 +257,22 @@ public class RouterPageData {
         return PacketData;
     }
 
+    //定时断网: the cycle is the index of the chosen row (once, every day, Monday to Friday, weekends)
+    public static String timingBrokenNetwork(String commadId, String DevId, int cycle, String offtime, String ontime) {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject();
+            jsonObject.put("devid", DevId);
+            jsonObject.put("cycle", cycle);
+            jsonObject.put("offtime", offtime);
+            jsonObject.put("ontime", ontime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String PacketData = "@@" + commadId + jsonObject.toString() + "0001" + "##";
+        return PacketData;
+    }
+
     public static String wifiOpen(String commadId, String DevId, int wifiop) {
         JSONObject jsonObject = null;
         try {

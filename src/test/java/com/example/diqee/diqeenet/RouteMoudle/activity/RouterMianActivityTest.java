@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,22 +165,40 @@ public class RouterMianActivityTest {
         await(() -> home.hidden == 0 && general.getString(R.string.config_succeed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private void pickTime(RouterSetTimeAct set, int row, int hour, int minute) {
+        shadowOf(getMainLooper()).idle();
+        set.findViewById(row).performClick();
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
-    public void toolboxOpensTimersAnd4GTraffic() throws Exception {
+    public void toolboxSavesATimedNetworkOffAndOpens4GTraffic() throws Exception {
         open(1);
         tab(2);
         activity.findViewById(R.id.ll_timeSwitch).performClick();
         Intent timers = shadowOf(activity).getNextStartedActivity();
-        RouterTimeSwichAct swich = Robolectric.buildActivity(RouterTimeSwichAct.class, timers).setup().get();
+        final RouterTimeSwichAct swich = Robolectric.buildActivity(RouterTimeSwichAct.class, timers).setup().get();
         swich.findViewById(R.id.rl_addTime).performClick();
-        RouterSetTimeAct set = Robolectric.buildActivity(RouterSetTimeAct.class, shadowOf(swich).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult add = shadowOf(swich).getNextStartedActivityForResult();
+        RouterSetTimeAct set = Robolectric.buildActivity(RouterSetTimeAct.class, add.intent).setup().get();
         set.findViewById(R.id.ll_setCycle).performClick();
+        View cycles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((RadioButton) ((RadioGroup) cycles.findViewById(R.id.radioGroup)).getChildAt(2)).setChecked(true);
+        assertEquals("Monday to Friday", text(set.getWindow().getDecorView(), R.id.tv_repeat_day));
+        pickTime(set, R.id.ll_setShutTime, 23, 15);
+        pickTime(set, R.id.ll_restoreTime, 7, 0);
         shadowOf(getMainLooper()).idle();
-        assertTrue(set.findViewById(R.id.btn_save).isShown());
+        set.findViewById(R.id.btn_save).performClick();
+        shadowOf(swich).receiveResult(add.intent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        await(() -> swich.getString(R.string.config_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[8004 {devid=" + home.uid + ", cycle=2, offtime=23:15, ontime=7:0}]", home.timers.toString());
 
         shadowOf(getMainLooper()).idle();
         activity.findViewById(R.id.ll_4gTraffic).performClick();
         Router4GAct traffic = Robolectric.buildActivity(Router4GAct.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("", text(traffic.getWindow().getDecorView(), R.id.tv_flow_used)); // nothing computes it
         traffic.findViewById(R.id.ll_usedTraffic).performClick();
         assertEquals(RouterUsedTrafficAct.class.getName(), shadowOf(traffic).getNextStartedActivity().getComponent().getClassName());
     }
