@@ -110,8 +110,10 @@ public class LiveChannelFra extends Fragment implements SwipeRefreshLayout.OnRef
         mLiveTypeList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Opens the room with no extras, whichever item is tapped.
-                startActivity(new Intent(getActivity(), LiveRoomActivity.class));
+                // The item's station number is its room, under "userId" as ChildFragment passes it.
+                AttentionBean item = mAdapter.getData().get(position);
+                startActivity(new Intent(getActivity(), LiveRoomActivity.class).putExtra("chatType", 3)
+                        .putExtra("userId", item.getStationNumber()).putExtra("title", item.getLiveTitle()));
             }
 
         });

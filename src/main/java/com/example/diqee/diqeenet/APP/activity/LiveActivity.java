@@ -27,6 +27,7 @@ import com.example.diqee.diqeenet.APP.Adapter.ViewPagerAdapterFra;
 import com.example.diqee.diqeenet.APP.Bean.LiveListItem;
 import com.example.diqee.diqeenet.APP.Fragment.ChildFragment;
 import com.example.diqee.diqeenet.APP.Fragment.LiveTopicsFra;
+import com.example.diqee.diqeenet.APP.Utils.ACache;
 import com.example.diqee.diqeenet.APP.Utils.ScreenUtil;
 import com.example.diqee.diqeenet.APP.Views.NavitationLayout;
 import com.example.diqee.diqeenet.APP.base.BaseFragmentActivity;
@@ -103,7 +104,9 @@ public class LiveActivity extends BaseFragmentActivity {
                     popupWindow.dismiss();
                 }
                 if (list.get(position).getStaus()==1){
-                    startActivity(new Intent(LiveActivity.this,LiveRoomActivity.class));
+                    // the signed-in user's own room, as StartLiveActivity opens it
+                    startActivity(new Intent(LiveActivity.this,LiveRoomActivity.class).putExtra("isLive", true).putExtra("chatType", 3)
+                            .putExtra("userId", ACache.get(LiveActivity.this).getAsString("UseCountLogin")));
                     popupWindow.dismiss();
                 }
             }

@@ -2,6 +2,7 @@ package com.example.diqee.diqeenet.APP.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,10 +12,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.diqee.diqeenet.APP.Utils.ACache;
 import com.example.diqee.diqeenet.R;
+import com.hyphenate.chat.EMClient;
 
 import java.time.Duration;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
@@ -73,8 +78,17 @@ public class LiveActivityTest {
         assertEquals("http://8254.liveplay.myqcloud.com/live/8254_00fc5f608116.m3u8", room.getStringExtra("url"));
     }
 
+    private static boolean joins(Intent room) {
+        Robolectric.buildActivity(LiveRoomActivity.class, room).setup();
+        shadowOf(getMainLooper()).idle();
+        return EMClient.getInstance().chatroomManager().getChatRoom(room.getStringExtra("userId"))
+                .getMemberList().contains("13800000001");
+    }
+
     @Test
-    public void attentionTabShowsChannelsAndFollowedLives() {
+    public void attentionLivesAndTheOwnLiveRowJoinTheirRooms() throws Exception {
+        ACache.get(RuntimeEnvironment.getApplication()).put("UseCountLogin", "13800000001");
+        LiveRoomActivityTest.signInToChat("13800000001");
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
         activity.findViewById(R.id.layout_tab_attention).performClick();
         shadowOf(getMainLooper()).idle();
@@ -92,5 +106,16 @@ public class LiveActivityTest {
         tap(row);
         intent = shadowOf(attention).getNextStartedActivity();
         assertEquals(LiveRoomActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("世界小姐", intent.getStringExtra("title"));
+        assertTrue(joins(intent));
+
+        // the open-live popup's live-now row: the user's own room
+        activity.findViewById(R.id.layout_tab_openLive).performClick();
+        shadowOf(getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(((RecyclerView) popup.getContentView().findViewById(R.id.rc_showTvList)).findViewHolderForAdapterPosition(1).itemView);
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("13800000001", intent.getStringExtra("userId"));
+        assertTrue(joins(intent));
     }
 }

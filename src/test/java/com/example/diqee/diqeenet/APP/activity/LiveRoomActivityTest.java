@@ -51,15 +51,19 @@ public class LiveRoomActivityTest {
         return false;
     }
 
-    @Test
-    public void joinsTheRoomPlaysAndShowsChatAsDanmaku() throws Exception {
-        // signed in to chat, as the app's login does
-        EMClient.getInstance().createAccount("13800000001", "pw");
-        EMClient.getInstance().login("13800000001", "pw", new EMCallBack() {
+    /** Signed in to chat, as the app's login does. */
+    static void signInToChat(String user) throws Exception {
+        EMClient.getInstance().createAccount(user, "pw");
+        EMClient.getInstance().login(user, "pw", new EMCallBack() {
             public void onSuccess() { }
             public void onError(int code, String error) { }
             public void onProgress(int progress, String status) { }
         });
+    }
+
+    @Test
+    public void joinsTheRoomPlaysAndShowsChatAsDanmaku() throws Exception {
+        signInToChat("13800000001");
         // the extras of a card on the live home
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
                 .putExtra("isLive", true).putExtra("url", "rtmp://127.0.0.1/live/1002")
