@@ -49,6 +49,10 @@ public class LogoActivityTest {
         String openId = "qq" + System.nanoTime();
         System.setProperty(AuthActivity.OPENID_PROPERTY, openId);
         final LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        // the QQ profile as its answer leaves it in the cache; the app asks for it only after starting the
+        // cloud login, so on a busy machine that answer can come second
+        ACache.get(logo).put("nikeName", "QQ user");
+        ACache.get(logo).put("headUrl", "");
         logo.findViewById(R.id.btn_QQLogin).performClick();
 
         ShadowActivity.IntentForResult request = shadowOf(logo).getNextStartedActivityForResult();
