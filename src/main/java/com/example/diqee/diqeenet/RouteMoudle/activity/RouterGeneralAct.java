@@ -13,19 +13,15 @@ import com.example.diqee.diqeenet.APP.base.BaseActivity;
 import com.example.diqee.diqeenet.R;
 import com.example.diqee.diqeenet.RouteMoudle.data.RouterNumber;
 import com.example.diqee.diqeenet.RouteMoudle.data.RouterPageData;
+import com.example.diqee.diqeenet.RouteMoudle.helper.UDPClient;
 
 import org.json.JSONObject;
-
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 
 /**
  * Router general settings: Wi-Fi on/off (8017, state by 8020) and hidden SSID (8018, state by
  * 8021), sent to RouterNumber.WiFiLanIp on port 6023.
  */
 public class RouterGeneralAct extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
-    private int udpPort = 6023;
     private Switch mSwWifi;
     private Switch mSwHide;
 
@@ -85,16 +81,8 @@ public class RouterGeneralAct extends BaseActivity implements CompoundButton.OnC
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DatagramSocket socket = null;
                 try {
-                    socket = new DatagramSocket();
-                    socket.setSoTimeout(3000);
-                    byte[] bytes = Data.getBytes();
-                    socket.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName(RouterNumber.WiFiLanIp), udpPort));
-                    byte[] msgRcv = new byte[1024];
-                    DatagramPacket packetRcv = new DatagramPacket(msgRcv, msgRcv.length);
-                    socket.receive(packetRcv);
-                    String data = RouterPageData.AnalysisData(new String(packetRcv.getData(), packetRcv.getOffset(), packetRcv.getLength()));
+                    String data = UDPClient.request(Data, 1024);
                     JSONObject json = new JSONObject(data.substring(4));
                     Message msg = new Message();
                     switch (data.substring(0, 4)) {
@@ -113,10 +101,6 @@ public class RouterGeneralAct extends BaseActivity implements CompoundButton.OnC
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     Log.i("udpClient", "接收失败 " + e);
-                } finally {
-                    if (socket != null) {
-                        socket.close();
-                    }
                 }
             }
         }).start();

@@ -22,14 +22,12 @@ import com.example.diqee.diqeenet.RouteMoudle.bean.DevSpeedBean;
 import com.example.diqee.diqeenet.RouteMoudle.data.RouterNumber;
 import com.example.diqee.diqeenet.RouteMoudle.data.RouterPageData;
 import com.example.diqee.diqeenet.RouteMoudle.helper.SharedHelper;
+import com.example.diqee.diqeenet.RouteMoudle.helper.UDPClient;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +37,6 @@ import java.util.List;
  * (8016). Every request goes to RouterNumber.WiFiLanIp on port 6023 and waits 3 s for one reply.
  */
 public class OnlineDevFra extends Fragment {
-    private int udpPort = 6023;
     private List<DevSpeedBean.SubdlistBean> mDevs = new ArrayList<>();
     private List<String> mBlack = new ArrayList<>();
     private OnlineDevAda mDevAdapter;
@@ -134,16 +131,8 @@ public class OnlineDevFra extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DatagramSocket socket = null;
                 try {
-                    socket = new DatagramSocket();
-                    socket.setSoTimeout(3000);
-                    byte[] bytes = Data.getBytes();
-                    socket.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName(RouterNumber.WiFiLanIp), udpPort));
-                    byte[] msgRcv = new byte[10240];
-                    DatagramPacket packetRcv = new DatagramPacket(msgRcv, msgRcv.length);
-                    socket.receive(packetRcv);
-                    String data = RouterPageData.AnalysisData(new String(packetRcv.getData(), packetRcv.getOffset(), packetRcv.getLength()));
+                    String data = UDPClient.request(Data, 10240);
                     String json = data.substring(4);
                     Message msg = new Message();
                     switch (data.substring(0, 4)) {
@@ -168,10 +157,6 @@ public class OnlineDevFra extends Fragment {
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     Log.i("udpClient", "接收失败 " + e);
-                } finally {
-                    if (socket != null) {
-                        socket.close();
-                    }
                 }
             }
         }).start();

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.example.diqee.diqeenet.RouteMoudle.data.RouterNumber;
+import com.example.diqee.diqeenet.RouteMoudle.data.RouterPageData;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -22,6 +25,24 @@ public class UDPClient implements Runnable {
         this.hostIp = hostIp;
         this.port = port;
         this.mContext = ctx;
+    }
+
+    /**
+     * Sends one frame to the router at RouterNumber.WiFiLanIp:6023 and waits up to 3 s for one reply
+     * of at most bufferSize bytes, returned as RouterPageData.AnalysisData reads it.
+     */
+    public static String request(String frame, int bufferSize) throws IOException {
+        DatagramSocket socket = new DatagramSocket();
+        try {
+            socket.setSoTimeout(3000);
+            byte[] bytes = frame.getBytes();
+            socket.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName(RouterNumber.WiFiLanIp), 6023));
+            DatagramPacket packetRcv = new DatagramPacket(new byte[bufferSize], bufferSize);
+            socket.receive(packetRcv);
+            return RouterPageData.AnalysisData(new String(packetRcv.getData(), packetRcv.getOffset(), packetRcv.getLength()));
+        } finally {
+            socket.close();
+        }
     }
 
     @Override
