@@ -117,6 +117,8 @@ public class PersonalSettingAct extends BaseActivity {
     }
 
     private void initData() {
+        List<UseBean> mDestList = DataSupport.where("phoneNum = ?", UseCount).
+                find(UseBean.class);
         if (Config.isUserHttp) {
             boolean isBing = PreferencesUtils.getBoolean(this, "isThirdLogin");
             String userId = mCache.getAsString("UseCountLogin");
@@ -150,14 +152,11 @@ public class PersonalSettingAct extends BaseActivity {
 
             mTv_head_nikename.setText(String.valueOf(getResources().getString(R.string._nickname) + nikeName));
             mTvNickname.setText(nikeName);
-            List<UseBean> mDestList = DataSupport.where("phoneNum = ?", UseCount).find(UseBean.class);
             if (mDestList.isEmpty()) {
                 use.setPhoneNum(UseCount);
                 use.save();
             } else mTvSex.setText(mDestList.get(0).getSex());
         } else {
-            List<UseBean> mDestList = DataSupport.where("phoneNum = ?", UseCount).
-                    find(UseBean.class);
             if (!mDestList.isEmpty()) {
                 if (mDestList.get(0).getHeadPic() != null) {
                     Log.d("tag", "====HeadPic" + mDestList.get(0).getHeadPic());

@@ -85,10 +85,11 @@ public class RouterTimeSwichAct extends BaseActivity {
                     String RcvMsg = new String(packetRcv.getData(), packetRcv.getOffset(), packetRcv.getLength());
                     String data = RouterPageData.AnalysisData(RcvMsg);
                     // Everything after the first four characters is the JSON body, and the first
-                    // four are the reply code logged on the next line.
-                    Log.i("udpClient", "UDP监听" + RouterPageData.getStausFormJson(data.substring(4, data.length())));
+                    // four are the reply code logged after the status.
+                    int status = RouterPageData.getStausFormJson(data.substring(4, data.length()));
+                    Log.i("udpClient", "UDP监听" + status);
                     Log.i("udpClient", "UDP监听" + RouterPageData.AnalysisData(RcvMsg).substring(0, 4));
-                    handler.sendEmptyMessage(RouterPageData.getStausFormJson(data.substring(4)));
+                    handler.sendEmptyMessage(status);
                 } catch (SocketException e) {
                     e.printStackTrace();
                     Log.i("udpClient", "建立接收数据报失败");
