@@ -45,6 +45,10 @@ public class Tencent {
         token.openId = openId;
     }
 
+    public String getOpenId() {
+        return token.openId;
+    }
+
     public QQToken getQQToken() {
         return token;
     }

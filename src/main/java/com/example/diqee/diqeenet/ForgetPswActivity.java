@@ -213,7 +213,7 @@ public class ForgetPswActivity extends BaseActivity {
      */
     private void sendCode(int type, String phone) {
         mBtnReGetCode.setEnabled(false);
-        OkGo.<String>post("http://user.appvendor.example:8005/AppVendor/User/reTrieveUserPass")
+        OkGo.<String>post("https://user.appvendor.example:8005/AppVendor/User/reTrieveUserPass")
                 .tag(this)
                 .params(ParamConfig.reTrieveUserPass(type, phone))
                 .execute(new StringCallback() {
@@ -234,6 +234,8 @@ public class ForgetPswActivity extends BaseActivity {
                                 handler.sendMessage(msg);
                             } catch (Exception e) {
                                 new RuntimeException();
+                                mBtnReGetCode.setEnabled(true);
+                                ToastUtils.showShort(ForgetPswActivity.this, getString(R.string.server_error));
                             }
                         } else {
                             ToastUtils.showShort(ForgetPswActivity.this, getString(R.string.server_error));
@@ -274,7 +276,7 @@ public class ForgetPswActivity extends BaseActivity {
     }
 
     private void resetUserPass(final int type, final String phone, final String code, final String password) {
-        OkGo.<String>post("http://user.appvendor.example:8005/AppVendor/User/restUserPass")
+        OkGo.<String>post("https://user.appvendor.example:8005/AppVendor/User/restUserPass")
                 .tag(this)
                 .params(ParamConfig.resetUserPass(type, phone, code, password))
                 .execute(new StringCallback() {
@@ -294,6 +296,8 @@ public class ForgetPswActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 new RuntimeException();
+                                LoadDialog.BulidDialog().dismissDialog();
+                                ToastUtils.showShort(ForgetPswActivity.this, getString(R.string.server_error));
                             }
                         } else {
                             LoadDialog.BulidDialog().dismissDialog();
@@ -353,6 +357,9 @@ public class ForgetPswActivity extends BaseActivity {
                     mBtnReGetCode.setEnabled(false);
                     mBtnReGetCode.setBackgroundResource(R.drawable.shape_btn_forgetpwd);
                     secondleft = 60;
+                    if (timer != null) {//重置失败时按钮已重新可点，再次获取验证码先停掉上一个倒计时
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override

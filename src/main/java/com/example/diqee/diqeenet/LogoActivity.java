@@ -48,7 +48,6 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import java.security.SecureRandom;
-import java.util.Arrays;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -110,8 +109,8 @@ public class LogoActivity extends BaseActivity {
                 initTencent();
                 if (!mTencent.isSessionValid()) {
                     mTencent.login(this, "all", loginListener);
-                } else {
-                    ToastUtils.showShort(this, getResources().getString(R.string.install_qq_client_first));
+                } else {//已有有效的QQ会话，直接用它登录
+                    userThirdPartyLogin(mTencent.getOpenId(), 2);
                 }
                 break;
             case R.id.btn_WXLogin:
@@ -224,7 +223,7 @@ public class LogoActivity extends BaseActivity {
         String mCookie = "mCookie" + 10 * new SecureRandom().nextDouble();
         HttpHeaders headers = new HttpHeaders();
         headers.put("cookie", mCookie);
-        OkGo.post("http://user.vendor.example:8005/Service/User/ThirdPartyLogin").tag(this).headers(headers)
+        OkGo.post("https://user.vendor.example:8005/Service/User/ThirdPartyLogin").tag(this).headers(headers)
                 .params(ParamConfig.userThirdPartyLogin(tokenID, type))
                 .execute(new StringCallback() {
                     @Override
@@ -255,6 +254,8 @@ public class LogoActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 RuntimeException exception = new RuntimeException();
+                                ShowCloseDialog();
+                                ToastUtils.showShort(LogoActivity.this, getString(R.string.server_error));
                             }
                         } else {
                             ShowCloseDialog();
@@ -267,12 +268,15 @@ public class LogoActivity extends BaseActivity {
     private void isHeadImage(String headImage, final String nikeName, String token, String mCookie) {
         String mHeadImage = mCache.getAsString("headUrl");
         final String mNikeName = mCache.getAsString("nikeName");
+        if (mHeadImage == null || mNikeName == null) {//QQ资料还没有返回，没有可上传或缓存的
+            return;
+        }
         if (!TextUtils.isEmpty(headImage) && !TextUtils.isEmpty(nikeName)) {
             HttpHeaders headers = new HttpHeaders();
             headers.put("cookie", mCookie);
-            OkGo.post("http://user.vendor.example:8005/Service/User/modifyUser").tag(this).headers(headers)
+            OkGo.post("https://user.vendor.example:8005/Service/User/modifyUser").tag(this).headers(headers)
                     .params(ParamConfig.modifyUser(token, mNikeName))
-                    .params("userPhoto", Arrays.toString(mHeadImage.getBytes()))
+                    .params("userPhoto", mHeadImage)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

@@ -196,7 +196,7 @@ public class MainActivity extends BaseFragmentActivity implements BackHandledInt
         // onCreate.
         try {
             BnfStartupAdPageDto bnfStartupAdPageDto = new BnfStartupAdPageDto();
-            String[] adUrls={"http://appdata.vendor.example:12345/erp/web/erp-static/update/images/001.jpg","http://appdata.vendor.example:12345/erp/web/erp-static/update/images/002.jpg","http://appdata.vendor.example:12345/erp/web/erp-static/update/images/003.jpg"};
+            String[] adUrls={"https://appdata.vendor.example:12345/erp/web/erp-static/update/images/001.jpg","https://appdata.vendor.example:12345/erp/web/erp-static/update/images/002.jpg","https://appdata.vendor.example:12345/erp/web/erp-static/update/images/003.jpg"};
             //随机下载一个广告图
             int index=(int)(Math.random()*100)%3;
                  // The value before % 3 ranges from 0 to 99, so item 0 gets 34 of the 100 values

@@ -361,7 +361,7 @@ public class MainLoginActivity extends BaseActivity implements AdapterView.OnIte
         //添加cookie头
         HttpHeaders headers=new HttpHeaders();
         headers.put("cookie",cookie);
-        OkGo.post("http://api.vendor.example:8005/App/User/Userlogin").tag(this)
+        OkGo.post("https://api.vendor.example:8005/App/User/Userlogin").tag(this)
                 .params(ParamConfig.userLogin(userid, pass))
                 .headers(headers)
                 .execute(new StringCallback() {
@@ -398,6 +398,8 @@ public class MainLoginActivity extends BaseActivity implements AdapterView.OnIte
                                 handler.sendMessage(msg);
                             } catch (Exception e) {
                                 new RuntimeException();
+                                LoadDialog.BulidDialog().dismissDialog();
+                                ToastUtils.showShort(MainLoginActivity.this,getString(R.string.server_error));
                             }
                         }else{
                             ToastUtils.showShort(MainLoginActivity.this,getString(R.string.server_error));

@@ -277,7 +277,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private void sendCode(int type, final String tel) {
         mBtnGetCode.setEnabled(false);
-        OkGo.post("http://user.service.example:8005/App/User/RegistUser").tag(this)
+        OkGo.post("https://user.service.example:8005/App/User/RegistUser").tag(this)
                 .params(ParamConfig.getVerificationCode(type, tel))
                 .execute(new StringCallback() {
                     @Override
@@ -299,6 +299,8 @@ public class RegisterActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 new RuntimeException();
+                                mBtnGetCode.setEnabled(true);
+                                ToastUtils.showShort(RegisterActivity.this, getString(R.string.server_error));
                             }
                         } else {
                             ToastUtils.showShort(RegisterActivity.this, getString(R.string.server_error));
@@ -314,6 +316,9 @@ public class RegisterActivity extends BaseActivity {
     //计时器
     private void getTimeTask() {
         secondleft = 60;
+        if (timer != null) {//注册失败时按钮已重新可点，再次获取验证码先停掉上一个倒计时
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -333,7 +338,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private void userRegist(String code, String tel, String pwd) {
         LoadDialog.BulidDialog().showDialog(this, getResources().getString(R.string.loading));
-        OkGo.post("http://user.service.example:8005/App/User/RegistUserCheck").tag(this)
+        OkGo.post("https://user.service.example:8005/App/User/RegistUserCheck").tag(this)
                 .params(ParamConfig.userRegist(code, tel, pwd))
                 .execute(new StringCallback() {
                     @Override
@@ -352,6 +357,8 @@ public class RegisterActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 new RuntimeException();
+                                LoadDialog.BulidDialog().dismissDialog();
+                                ToastUtils.showShort(RegisterActivity.this, getString(R.string.server_error));
                             }
                         } else {
                             LoadDialog.BulidDialog().dismissDialog();

@@ -81,6 +81,18 @@ public class LogoActivityTest {
     }
 
     @Test
+    public void theQqPictureAddressIsUploadedAsItIs() throws Exception {
+        StartStandIns.startCloud();
+        final LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        String picture = "https://user.vendor.example:8005/photo/qq-user.jpg";
+        ACache.get(logo).put("nikeName", "QQ user");
+        ACache.get(logo).put("headUrl", picture);
+        logo.userThirdPartyLogin("qq" + System.nanoTime(), 2);
+        // the cloud answers with the picture address it now keeps for the user
+        await(() -> picture.equals(ACache.get(logo).getAsString("headIcon")));
+    }
+
+    @Test
     public void loggedOutElsewhereShowsTheNotice() {
         Robolectric.buildActivity(LogoActivity.class,
                 new Intent(Intent.ACTION_MAIN).putExtra("isLoginOut", true)).setup();

@@ -82,7 +82,7 @@ public class MainActivityTest {
         StartStandIns.startCloud();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         final String url = AdPreference.getInstance().getStartupAdPage().getPicUrl();
-        assertTrue(url, url.matches("http://appdata.vendor.example:12345/.*/00[123].jpg"));
+        assertTrue(url, url.matches("https://appdata.vendor.example:12345/.*/00[123].jpg"));
         final File picture = new File(Environment.getExternalStorageDirectory() + "/Download/" + Utils.getImgName(url));
         StartStandIns.await(() -> picture.length() > 0);
         again.finish();

@@ -46,7 +46,7 @@ public final class StartStandIns {
     }
 
     private static JSONObject post(String call, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8005/App/User/" + call).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:8005/App/User/" + call).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));

@@ -31,7 +31,7 @@ public class StandIns {
         CloudServer.reset();
         Context ctx = RuntimeEnvironment.getApplication();
         ACache.get(ctx).put("UseCountLogin", USER);
-        try (InputStream in = new URL("http://127.0.0.1:8005/DevCloud/User/Userlogin?userid=" + USER + "&pass=p").openStream()) {
+        try (InputStream in = new URL("https://127.0.0.1:8005/DevCloud/User/Userlogin?userid=" + USER + "&pass=p").openStream()) {
             JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             PreferencesUtils.putString(ctx, "token", answer.getString("TOKEND"));
         }

@@ -65,7 +65,7 @@ public final class RouterStandIns {
     }
 
     public static String http(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + CloudServer.HOST + ":8005" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://user.vendor.example:8005" + path).openConnection();
         if (form != null) {
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {

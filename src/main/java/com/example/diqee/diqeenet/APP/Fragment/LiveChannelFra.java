@@ -141,7 +141,7 @@ public class LiveChannelFra extends Fragment implements SwipeRefreshLayout.OnRef
         // Keeps a refresh from replacing the data mid-append.
         mSwipeRefreshLayout.setEnabled(false);//加载更多时禁止刷新
 
-        if (mCurrentCounter != 100) {//当前数量没有达到最大上线 将继续执行
+        if (mCurrentCounter < TOTAL_COUNTER) {//当前数量没有达到最大上线 将继续执行
             // Errors and successes alternate. The first load-more after a refresh always shows the
             // retry footer. Later ones each append 6 items until the next refresh resets isErr.
             if (isErr) {
@@ -153,7 +153,7 @@ public class LiveChannelFra extends Fragment implements SwipeRefreshLayout.OnRef
                 mAdapter.loadMoreFail();
             }
         }else {
-            // Reached only when the count equals exactly 100.
+            // Reached once the count is 100 or more (102 after 16 pages of 6).
             mAdapter.loadMoreEnd();//没有更多数据加载 将显示没有更多数据的字样
         }
 

@@ -222,7 +222,7 @@ public class SocketFra extends Fragment implements View.OnClickListener {
                 if (devid != null && !devid.isEmpty()) {
                     //外网设置Gpio
                     LoadDialog.BulidDialog().showDialog(getActivity(), getResources().getString(R.string.loading));
-                    OkGo.post("http://user.vendor.example:8005/Vendor/DevMgr/AppSetDevGpio")
+                    OkGo.post("https://user.vendor.example:8005/Vendor/DevMgr/AppSetDevGpio")
                             .tag(this)
                             .params(ParamConfig.setGpio(devid, devGpioVal, token))
                             .execute(new StringCallback() {
@@ -263,6 +263,9 @@ public class SocketFra extends Fragment implements View.OnClickListener {
             }
         } else {
             LoadDialog.BulidDialog().showDialog(getActivity(), getString(R.string.loading));
+            if (mSimpleTCPClient == null) {//打开时不在局域网，现在才建立局域网连接
+                mGPIO();
+            }
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -815,7 +818,11 @@ public class SocketFra extends Fragment implements View.OnClickListener {
         super.onDestroyView();
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
+        //视图重建时重新建立连接、开始轮询
+        isHealth = true;
+        isSuccess = false;
         if (bitmap != null) {
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();

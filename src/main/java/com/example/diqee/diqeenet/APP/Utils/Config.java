@@ -8,7 +8,7 @@ public class Config {
     /**
      * 正式环境域名
      */
-    private static final String baseUrl = "http://user.vendor.example:8005/api/"; //Released environment
+    private static final String baseUrl = "https://user.vendor.example:8005/api/"; //Released environment
 
     public static final String DIQEE_NET = "http://m.vendor.example/";
     /**

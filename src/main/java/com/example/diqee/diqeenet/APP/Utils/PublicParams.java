@@ -78,7 +78,7 @@ public class PublicParams {
         HttpHeaders headers = new HttpHeaders();
         String cookie = PreferencesUtils.getString(mContext, "cookie");
         headers.put("cookie", cookie);
-        OkGo.<String>post("http://user.devcloud.example:8005/DevCloud/Equipment/RegistEquipment")
+        OkGo.<String>post("https://user.devcloud.example:8005/DevCloud/Equipment/RegistEquipment")
                 .tag(mContext)
                 .params(ParamConfig.registEquipment(token, nid, devName, pid, type, macAddress))
 
@@ -94,6 +94,8 @@ public class PublicParams {
                                 LoadDialog.BulidDialog().dismissDialog();
                             } catch (Exception e) {
                                 new RuntimeException();
+                                LoadDialog.BulidDialog().dismissDialog();
+                                ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.server_error));
                             }
                         } else {
                             LoadDialog.BulidDialog().dismissDialog();
@@ -126,7 +128,7 @@ public class PublicParams {
         HttpHeaders headers = new HttpHeaders();
         String cookie = PreferencesUtils.getString(mContext, "cookie");
         headers.put("cookie", cookie);
-        OkGo.<String>post("http://user.devcloud.example:8005/DevCloud/Equipment/ModifyEquipment")
+        OkGo.<String>post("https://user.devcloud.example:8005/DevCloud/Equipment/ModifyEquipment")
                 .tag(mContext)
                 .headers(headers)
                 .params(ParamConfig.changeEquipment(token, id, nid, pid, devName))
@@ -141,6 +143,8 @@ public class PublicParams {
                                 LoadDialog.BulidDialog().dismissDialog();
                             } catch (Exception e) {
                                 new RuntimeException();
+                                LoadDialog.BulidDialog().dismissDialog();
+                                ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.server_error));
                             }
                         } else {
                             LoadDialog.BulidDialog().dismissDialog();
@@ -172,7 +176,7 @@ public class PublicParams {
         String cookie = PreferencesUtils.getString(mContext, "cookie");
         headers.put("cookie", cookie);
 
-        OkGo.<String>post("http://user.devcloud.example:8005/DevCloud/Equipment/unEquipment")
+        OkGo.<String>post("https://user.devcloud.example:8005/DevCloud/Equipment/unEquipment")
                 .tag(mContext)
                 .headers(headers)
                 .params(ParamConfig.delEquipment(token, id))
@@ -188,6 +192,8 @@ public class PublicParams {
                                 LoadDialog.BulidDialog().dismissDialog();
                             } catch (Exception e) {
                                 new RuntimeException();
+                                LoadDialog.BulidDialog().dismissDialog();
+                                ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.server_error));
                             }
                         } else {
                             LoadDialog.BulidDialog().dismissDialog();
@@ -216,7 +222,7 @@ public class PublicParams {
 
     public void queryUserEquipment(final Context mContext, String userId, int pageNo, int pageSize, String pidFilter) {
 
-        String url = "http://user.devcloud.example:8005/DevCloud/Equipment/queryUserEquipment?" + ParamConfig.queryUserEquipment(userId, pageNo, pageSize, pidFilter);
+        String url = "https://user.devcloud.example:8005/DevCloud/Equipment/queryUserEquipment?" + ParamConfig.queryUserEquipment(userId, pageNo, pageSize, pidFilter);
         OkGo.<String>get(url)
                 .tag(mContext)
                 .execute(new StringCallback() {
@@ -228,6 +234,7 @@ public class PublicParams {
                                 callBackAirData.getAirData(jsonObj);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                isLoadingErr.isLoadingErr();
                             }
                         } else {
                             ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.server_error));
@@ -264,7 +271,7 @@ public class PublicParams {
         String token = PreferencesUtils.getString(mContxt, "token");
         LoadDialog.BulidDialog().showDialog(mContxt, mContxt.getResources().getString(R.string.loading));
 
-        OkGo.<String>post("http://user.devcloud.example:8005/DevCloud/DevMgr/DevRtmpByKRSX")
+        OkGo.<String>post("https://user.devcloud.example:8005/DevCloud/DevMgr/DevRtmpByKRSX")
                 .tag(this)
                 .params(ParamConfig.devRtmpByKRSX(nid, token, on_off))
                 .execute(new StringCallback() {
@@ -278,6 +285,8 @@ public class PublicParams {
                                 LoadDialog.BulidDialog().dismissDialog();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                LoadDialog.BulidDialog().dismissDialog();
+                                ToastUtils.showShort(mContxt, mContxt.getResources().getString(R.string.server_error));
                             }
                         } else {
                             LoadDialog.BulidDialog().dismissDialog();
@@ -317,9 +326,9 @@ public class PublicParams {
         headers.put("cookie", cookie);
 
         if (isAllCancle) {
-            url = "http://user.devcloud.example:8005/DevCloud/Equipment/CancelShareEquipmentAll";
+            url = "https://user.devcloud.example:8005/DevCloud/Equipment/CancelShareEquipmentAll";
         } else {
-            url = "http://user.devcloud.example:8005/DevCloud/Equipment/CancelShareEquipment";
+            url = "https://user.devcloud.example:8005/DevCloud/Equipment/CancelShareEquipment";
         }
 
         OkGo.<String>post(url)
@@ -337,6 +346,8 @@ public class PublicParams {
                                 LoadDialog.BulidDialog().dismissDialog();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                LoadDialog.BulidDialog().dismissDialog();
+                                ToastUtils.showShort(mContxt, mContxt.getResources().getString(R.string.server_error));
                             }
                         } else {
                             LoadDialog.BulidDialog().dismissDialog();

@@ -1,8 +1,8 @@
 package com.example.diqee.diqeenet.APP.Utils;
 
 public class RequestUtils {
-    public static final String VersionUir="http://updatetest.devcloud.example:12345/cloudadmin/admin.php?m=Admin&c=Android&a=GetNewApk&getapk=2";
-    public static final String ApkUir="http://develop.devcloud.example:12345/android/index.php";
+    public static final String VersionUir="https://updatetest.devcloud.example:12345/cloudadmin/admin.php?m=Admin&c=Android&a=GetNewApk&getapk=2";
+    public static final String ApkUir="https://develop.devcloud.example:12345/android/index.php";
 
 
 

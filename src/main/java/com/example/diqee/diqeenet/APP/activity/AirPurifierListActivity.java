@@ -183,8 +183,7 @@ public class AirPurifierListActivity extends BaseActivity implements SwipeRefres
                                 mBeanList.setId(mJsonObj1.getInt("id"));
                                 mBeanList.setLight(mJsonObj1.getInt("light"));
                                 // data1 uses the key "userid" and data2 uses "userID". A missing
-                                // key throws, and the reply is dropped without posting any
-                                // message.
+                                // key throws, and the reply shows the reload tip (message 6).
                                 mBeanList.setUserId(mJsonObj1.getString("userid"));
                                 mBeanList.setPid(mJsonObj1.getString("pid"));
                                 mCarmeBeanList.add(mBeanList);
@@ -232,6 +231,7 @@ public class AirPurifierListActivity extends BaseActivity implements SwipeRefres
                     }
                 } catch (Exception e) {
                     new RuntimeException();
+                    handler.sendEmptyMessage(6);
                 }
             }
 

@@ -363,18 +363,24 @@ public class AirPurifierWanActivity extends BaseActivity implements SweeperCallB
                                     "AFBE0F01003000000000000002CDDC");
                         }
 
-                        try {
-                            if (!TextUtils.isEmpty(command)) {
-                                mSimpleTCPClient.send(command);
-                                if (!AirPurifierCommand.IsLocal) {
-                                    Thread.sleep(500);
-                                    mSimpleTCPClient.send(PackageData.sendAirClean(userToken, UseCount,
-                                            AirPurifierCommand.DevUUID, "hello"));
+                        final String order = command;
+                        new Thread(new Runnable() {//远程时等待500ms再发hello，不能在主线程等待
+                            @Override
+                            public void run() {
+                                try {
+                                    if (!TextUtils.isEmpty(order)) {
+                                        mSimpleTCPClient.send(order);
+                                        if (!AirPurifierCommand.IsLocal) {
+                                            Thread.sleep(500);
+                                            mSimpleTCPClient.send(PackageData.sendAirClean(userToken, UseCount,
+                                                    AirPurifierCommand.DevUUID, "hello"));
+                                        }
+                                    }
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
                                 }
                             }
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        }).start();
                         LogUtil.d("滤芯清零：" + command);
                     }
                 });
@@ -661,20 +667,26 @@ public class AirPurifierWanActivity extends BaseActivity implements SweeperCallB
                 break;
 
         }
-        try {
-            if (!TextUtils.isEmpty(command)) {
-                mSimpleTCPClient.send(command);
-                if (!AirPurifierCommand.IsLocal)
-                {
-                    Thread.sleep(500);
-                    mSimpleTCPClient.send(PackageData.sendAirClean(userToken, UseCount,
-                            AirPurifierCommand.DevUUID, "hello"));
+        final String order = command;
+        new Thread(new Runnable() {//远程时等待500ms再发hello，不能在主线程等待
+            @Override
+            public void run() {
+                try {
+                    if (!TextUtils.isEmpty(order)) {
+                        mSimpleTCPClient.send(order);
+                        if (!AirPurifierCommand.IsLocal)
+                        {
+                            Thread.sleep(500);
+                            mSimpleTCPClient.send(PackageData.sendAirClean(userToken, UseCount,
+                                    AirPurifierCommand.DevUUID, "hello"));
+                        }
+                        LogUtil.d("send message：" + order);
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
-                LogUtil.d("send message：" + command);
             }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
     private void StandbyOperation() {

@@ -320,7 +320,7 @@ public class PersonalSettingAct extends BaseActivity {
 
     private void modifyNikeName(final String nikeName) {
         final String token = PreferencesUtils.getString(this,"token");
-        OkGo.post("http://user.example:8005/Service/User/modifyUser")//
+        OkGo.post("https://user.example:8005/Service/User/modifyUser")//
                 .tag(this)//
                 .headers(getHeaders())//
                 .params(ParamConfig.modifyUser(token,nikeName))//
@@ -353,7 +353,7 @@ public class PersonalSettingAct extends BaseActivity {
 
     private void modifyHeadImage(final String path) {
         final String token = PreferencesUtils.getString(this,"token");
-        OkGo.post("http://user.example:8005/Service/User/modifyUser")//
+        OkGo.post("https://user.example:8005/Service/User/modifyUser")//
                 .tag(this)//
                 .headers(getHeaders())//
                 .params(ParamConfig.modifyUser(token,""))//

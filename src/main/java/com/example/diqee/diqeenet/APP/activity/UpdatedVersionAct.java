@@ -61,7 +61,7 @@ public class UpdatedVersionAct extends BaseActivity {
 
     private void checkVersion() {
         LoadDialog.BulidDialog().showDialog(this,getString(R.string.loading));
-        OkGo.get("http://update.vendor.example:12345/admin/admin.php?m=Admin&c=Android&a=GetNewApk&getapk=2").tag(this)
+        OkGo.get("https://update.vendor.example:12345/admin/admin.php?m=Admin&c=Android&a=GetNewApk&getapk=2").tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String response, Call call, Response response2) {

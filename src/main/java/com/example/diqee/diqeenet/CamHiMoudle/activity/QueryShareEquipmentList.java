@@ -142,7 +142,7 @@ public class QueryShareEquipmentList extends BaseActivity implements SwipeRefres
     private void initData() {
         String token = PreferencesUtils.getString(this, "token");
         String cookie = PreferencesUtils.getString(this, "cookie");
-        String url = "http://user.service.example:8005/App/Equipment/queryShareEquipment";
+        String url = "https://user.service.example:8005/App/Equipment/queryShareEquipment";
         HttpHeaders headers = new HttpHeaders();
         headers.put("cookie", cookie);
 

@@ -101,7 +101,7 @@ public class ShareEquipmentList extends BaseActivity {
                 LoadDialog.BulidDialog().showDialog(this, getResources().getString(R.string.loading));
                 String token = PreferencesUtils.getString(this, "token");
                 String cookie = PreferencesUtils.getString(this, "cookie");
-                String url = "http://user.service.example:8005/App/Equipment/ShareEquipment";
+                String url = "https://user.service.example:8005/App/Equipment/ShareEquipment";
                 HttpHeaders headers = new HttpHeaders();
                 headers.put("cookie", cookie);
 

@@ -60,6 +60,11 @@ public class SocketFraTest {
     }
 
     private void openSwitchTab(String phoneIp, String vid) throws Exception {
+        openSwitchTab(phoneIp, vid, -1);
+    }
+
+    /** devcomm 0 or 1 in place of the cloud's (1: the relay, 0: the gpio API), -1 as the cloud gives it. */
+    private void openSwitchTab(String phoneIp, String vid, int devcomm) throws Exception {
         Intent list = new Intent(RuntimeEnvironment.getApplication(), CamHiListActivity.class)
                 .putExtra("isSocket", true).putExtra("title", "Socket");
         final CamHiListActivity cameras = Robolectric.buildActivity(CamHiListActivity.class, list).setup().get();
@@ -67,17 +72,26 @@ public class SocketFraTest {
         await(() -> rows.getChildCount() == 1 && HiDataValue.CameraList.get(0).getConnectState() == 4);
         rows.getChildAt(0).findViewById(R.id.cardView).performClick();
         Intent intent = shadowOf(cameras).getNextStartedActivity();
-        assertEquals(vid, ((CarmeBeanList) intent.getParcelableExtra("mBeanList")).getVid());
+        CarmeBeanList bean = intent.getParcelableExtra("mBeanList");
+        assertEquals(vid, bean.getVid());
+        if (devcomm >= 0) {
+            bean.setDevcomm(devcomm);
+            intent.putExtra("mBeanList", bean);
+        }
         activity = Robolectric.buildActivity(LiveMainActivity.class, intent).setup().get();
         if (phoneIp != null) {
-            WifiInfo info = ShadowWifiInfo.newInstance();
-            shadowOf(info).setInetAddress(InetAddress.getByName(phoneIp));
-            shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+            joinWifi(phoneIp);
         }
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.navigateTabBar);
         assertEquals(4, tabs.getChildCount());
         tabs.getChildAt(3).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    private void joinWifi(String phoneIp) throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName(phoneIp));
+        shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
     private int socketIcon() {
@@ -106,6 +120,15 @@ public class SocketFraTest {
     @Test
     public void awayFromHomeTheCloudRelaySwitchesTheSocket() throws Exception {
         openSwitchTab(null);
+        activity.findViewById(R.id.io01_Btn).performClick();
+        await(() -> device.gpio == 2 && socketIcon() == R.mipmap.socket_on);
+    }
+
+    @Test
+    public void openedAwayOverTheGpioApiThenOnTheLanATapGoesToTheDevice() throws Exception {
+        openSwitchTab(null, "0001", 0);
+        await(() -> socketIcon() == R.mipmap.socket_off && lampIcon() == R.mipmap.lampoff_130);
+        joinWifi("127.0.0.5"); // the phone is now on the device's subnet
         activity.findViewById(R.id.io01_Btn).performClick();
         await(() -> device.gpio == 2 && socketIcon() == R.mipmap.socket_on);
     }

@@ -104,7 +104,7 @@ public class PublicParamsTest {
     }
 
     private static String login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.vendor.example:8005/App/User/Userlogin").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.vendor.example:8005/App/User/Userlogin").openConnection();
         c.setDoOutput(true);
         try (OutputStream o = c.getOutputStream()) {
             o.write(("userid=" + DEMO + "&pass=x").getBytes(StandardCharsets.UTF_8));

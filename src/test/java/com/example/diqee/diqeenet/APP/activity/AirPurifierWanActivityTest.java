@@ -109,7 +109,9 @@ public class AirPurifierWanActivityTest {
         open(false, "A3800000001");
         StandIns.await(() -> "035".equals(text(R.id.tv_pmNum)));
 
+        long start = System.nanoTime();
         click(R.id.tbtn_dehumidification);
+        assertTrue("the tap waits on the main thread", System.nanoTime() - start < 450_000_000L);
         StandIns.await(() -> background(R.id.tbtn_dehumidification) == R.mipmap.humidification_middle);
         for (int i = 0; i < 4 && background(R.id.tbtn_cycle) != R.mipmap.recyled; i++) { // low, medium, high, off
             click(R.id.tbtn_cycle);

@@ -16,11 +16,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.diqee.diqeenet.APP.Bean.MySectionNew;
+import com.example.diqee.diqeenet.APP.Fragment.LiveChannelFra;
 import com.example.diqee.diqeenet.APP.Utils.ACache;
 import com.example.diqee.diqeenet.R;
 import com.hyphenate.chat.EMClient;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,14 @@ public class LiveActivityTest {
         assertEquals("rtmp://127.0.0.1/live/1002", room.getStringExtra("url"));
         assertEquals("门口实况", room.getStringExtra("title"));
         assertEquals("深圳市福田区", room.getStringExtra("address"));
+
+        // more than six lives: the six preview images repeat down the list
+        BaseQuickAdapter<MySectionNew, ?> lives = (BaseQuickAdapter<MySectionNew, ?>) cards.getAdapter();
+        lives.addData(new ArrayList<>(lives.getData()));
+        cards.scrollToPosition(8);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View eighth = cards.findViewHolderForAdapterPosition(8).itemView;
+        assertEquals("台号: 1004", ((TextView) eighth.findViewById(R.id.item_stationNumberTv)).getText().toString());
 
         // 专题: the title in the navigation bar turns the page to the topics
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager1);
@@ -108,6 +119,14 @@ public class LiveActivityTest {
         assertEquals(LiveRoomActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("世界小姐", intent.getStringExtra("title"));
         assertTrue(joins(intent));
+
+        // loading more, six at a time, ends once the list holds 100 or more
+        LiveChannelFra channel = (LiveChannelFra) attention.getSupportFragmentManager().findFragmentById(R.id.fl_attention);
+        for (int i = 0; i < 40; i++) {
+            channel.onLoadMoreRequested();
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(102, ((BaseQuickAdapter) lives.getAdapter()).getData().size());
 
         // the open-live popup's live-now row: the user's own room
         activity.findViewById(R.id.layout_tab_openLive).performClick();

@@ -75,7 +75,7 @@ final class StandIns {
     }
 
     static String http(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8005" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:8005" + path).openConnection();
         if (form != null) {
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {

@@ -56,9 +56,9 @@ public class RelayRoundTripTest {
         });
         t.setDaemon(true);
         t.start();
-        String token = new JSONObject(post("http://api.vendor.example:8005/App/User/Userlogin", "userid=" + USER + "&pass=x"))
+        String token = new JSONObject(post("https://api.vendor.example:8005/App/User/Userlogin", "userid=" + USER + "&pass=x"))
                 .getString("TOKEND");
-        post("http://user.devcloud.example:8005/DevCloud/Equipment/RegistEquipment",
+        post("https://user.devcloud.example:8005/DevCloud/Equipment/RegistEquipment",
                 "tokenid=" + token + "&devid=" + DEV + "&devtype=5&devname=Relay&type=0&devip=127.0.0.77");
     }
 
