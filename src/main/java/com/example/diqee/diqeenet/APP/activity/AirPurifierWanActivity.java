@@ -363,24 +363,7 @@ public class AirPurifierWanActivity extends BaseActivity implements SweeperCallB
                                     "AFBE0F01003000000000000002CDDC");
                         }
 
-                        final String order = command;
-                        new Thread(new Runnable() {//远程时等待500ms再发hello，不能在主线程等待
-                            @Override
-                            public void run() {
-                                try {
-                                    if (!TextUtils.isEmpty(order)) {
-                                        mSimpleTCPClient.send(order);
-                                        if (!AirPurifierCommand.IsLocal) {
-                                            Thread.sleep(500);
-                                            mSimpleTCPClient.send(PackageData.sendAirClean(userToken, UseCount,
-                                                    AirPurifierCommand.DevUUID, "hello"));
-                                        }
-                                    }
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }).start();
+                        sendWithHello(command);
                         LogUtil.d("滤芯清零：" + command);
                     }
                 });
@@ -667,20 +650,26 @@ public class AirPurifierWanActivity extends BaseActivity implements SweeperCallB
                 break;
 
         }
-        final String order = command;
-        new Thread(new Runnable() {//远程时等待500ms再发hello，不能在主线程等待
+        sendWithHello(command);
+    }
+
+    /**
+     * 发送指令；远程时500ms后再发hello，在后台线程等待，不阻塞主线程
+     */
+    private void sendWithHello(final String command) {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (!TextUtils.isEmpty(order)) {
-                        mSimpleTCPClient.send(order);
+                    if (!TextUtils.isEmpty(command)) {
+                        mSimpleTCPClient.send(command);
                         if (!AirPurifierCommand.IsLocal)
                         {
                             Thread.sleep(500);
                             mSimpleTCPClient.send(PackageData.sendAirClean(userToken, UseCount,
                                     AirPurifierCommand.DevUUID, "hello"));
                         }
-                        LogUtil.d("send message：" + order);
+                        LogUtil.d("send message：" + command);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
