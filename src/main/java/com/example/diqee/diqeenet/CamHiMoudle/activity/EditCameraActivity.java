@@ -118,7 +118,7 @@ public class EditCameraActivity extends HiActivity {
             public void onClick(View v) {
                 String uid = mCamera.getUid();
                 String newName = edt_nikename.getText().toString();
-                if (!mCarmeBean.getDevid().equals(uid) || TextUtils.isEmpty(newName)) {
+                if ((mCarmeBean != null && !mCarmeBean.getDevid().equals(uid)) || TextUtils.isEmpty(newName)) {
                     ToastUtils.showShort(EditCameraActivity.this, getResources().getString(R.string.tips_null_mAddCameraNameEt));
 
                 } else {

@@ -182,8 +182,11 @@ public class QueryShareEquipmentList extends BaseActivity implements SwipeRefres
                                 handler.sendMessage(msg);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                swipeRefreshLayout.setRefreshing(false);
+                                ToastUtils.showShort(QueryShareEquipmentList.this, getResources().getString(R.string.server_error));
                             }
                         } else {
+                            swipeRefreshLayout.setRefreshing(false);
                             ToastUtils.showShort(QueryShareEquipmentList.this, getResources().getString(R.string.server_error));
                         }
                     }
@@ -191,6 +194,7 @@ public class QueryShareEquipmentList extends BaseActivity implements SwipeRefres
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        swipeRefreshLayout.setRefreshing(false);
                         ToastUtils.showShort(QueryShareEquipmentList.this,getResources().getString(R.string.net_error));
                     }
                 });

@@ -442,6 +442,7 @@ public class CameraFragment extends Fragment implements ICameraIOSessionCallback
 
         }
 
+        stopTimer();
         // Stores the last frame as the device thumbnail before the screen closes.
         saveSnapshot();
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.example.diqee.diqeenet.APP.Bean.CarmeBeanList;
+import com.example.diqee.diqeenet.APP.Utils.Config;
 import com.example.diqee.diqeenet.CamHiMoudle.CameraStandIns;
 import com.example.diqee.diqeenet.CamHiMoudle.utils.MyCamera;
 import com.example.diqee.diqeenet.R;
@@ -45,5 +46,24 @@ public class EditCameraActivityTest {
         assertEquals("Front_Door", camera.getNikeName());
         assertEquals("Front_Door", CameraStandIns.bean(DOOR, "11").getDevname());
         assertTrue(camera.getConnectState() == 4);
+    }
+
+    @Test
+    public void renamesOutsideTheHttpModeToo() throws Exception {
+        CameraStandIns.signIn(RuntimeEnvironment.getApplication());
+        CameraStandIns.login("Camera_Door", DOOR);
+        CarmeBeanList bean = CameraStandIns.bean(DOOR, "11");
+        Config.isUserHttp = false;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditCameraActivity.class)
+                    .putExtra("uid", DOOR).putExtra("isSocket", false).putExtra("id", bean.getId()).putExtra("mCarmeBean", bean);
+            final EditCameraActivity activity = Robolectric.buildActivity(EditCameraActivity.class, intent).setup().get();
+            ((EditText) activity.findViewById(R.id.edt_nikename)).setText("Front_Door");
+            activity.findViewById(R.id.btn_setname_confirm).performClick();
+            await(() -> activity.isFinishing());
+            assertEquals("Front_Door", CameraStandIns.bean(DOOR, "11").getDevname());
+        } finally {
+            Config.isUserHttp = true;
+        }
     }
 }

@@ -27,6 +27,8 @@ import com.hichip.control.StandInCameras;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +103,38 @@ public class LiveMainActivityTest {
         controller.pause().stop().destroy();
         await(() -> new MdataBase(RuntimeEnvironment.getApplication()).getDeviceSnapshotByUID(DOOR, CameraStandIns.OWNER) != null);
         assertTrue(activity.isDestroyed());
+    }
+
+    @Test
+    public void theLastFrameIsKeptWhenItsTaskRunsAfterTheScreenIsGone() throws Exception {
+        CameraStandIns.signIn(RuntimeEnvironment.getApplication());
+        CameraStandIns.login("Camera_Door", DOOR);
+        ActivityController<LiveMainActivity> controller = Robolectric.buildActivity(LiveMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class).putExtra("uid", DOOR).putExtra("isSocket", false)).setup();
+        List<Runnable> later = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(later::add);
+        controller.pause().stop().destroy();
+        for (Runnable task : later) task.run();
+        assertTrue(new MdataBase(RuntimeEnvironment.getApplication()).getDeviceSnapshotByUID(DOOR, CameraStandIns.OWNER) != null);
+    }
+
+    @Test
+    public void leavingWhileRecordingStopsTheRecordingClock() throws Exception {
+        CameraStandIns.signIn(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraStandIns.login("Camera_Door", DOOR);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class)
+                .putExtra("uid", DOOR).putExtra("isSocket", false);
+        ActivityController<LiveMainActivity> controller = Robolectric.buildActivity(LiveMainActivity.class, intent).setup();
+        final TextView recording = (TextView) controller.get().findViewById(R.id.txt_recording);
+        controller.get().findViewById(R.id.btn_luxiang).performClick();
+        await(() -> recording.getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        String shown = recording.getText().toString();
+        // the clock ticks each second on its own thread
+        Thread.sleep(1500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(shown, recording.getText().toString());
     }
 }
