@@ -40,7 +40,11 @@ public class BlackListAdapter  extends BaseQuickAdapter<String,BaseViewHolder> {
     protected void convert(BaseViewHolder helper, String s) {
         helper.setText(R.id.tv_router_mac,s);
         // The device name is looked up through SharedHelper using the row's MAC as the key, and
-        // "Devname" is read from the returned map.
+        // "Devname" is read from the returned map. With the list-only constructor, sh is made from
+        // the row's context.
+        if (sh == null) {
+            sh = new SharedHelper(helper.itemView.getContext());
+        }
         Map<String,String> list=sh.read(s);
         name = (String)list.get("Devname");
         helper.setText(R.id.tv_router_name,name);

@@ -43,8 +43,7 @@ public class SendDataClass {
                     socket.setSoTimeout(3000);
                     // Replies longer than 1024 bytes are cut to the buffer size.
                     packetRcv = new DatagramPacket(msgRcv, msgRcv.length);
-                    // send() transmits the field data, not the parameter given here, so the field
-                    // must be set before this call.
+                    // send() transmits the parameter given here and keeps it in the field data.
                     send(data);
                     Log.i("########udpClient", "广播发送信息111" + data);
                     socket.receive(packetRcv);
@@ -73,6 +72,8 @@ public class SendDataClass {
                     Log.i("udpClient", "建立接收数据报失败");
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
                 // Reached after success or after a caught exception, so the socket is closed
                 // either way.
@@ -83,7 +84,7 @@ public class SendDataClass {
     }
 
     public String send(String data) {
-        data = this.data;
+        this.data = data;
         InetAddress broadIP;
         broadIP = null;
         try {

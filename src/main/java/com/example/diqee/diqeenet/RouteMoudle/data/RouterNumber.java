@@ -82,7 +82,7 @@ public class RouterNumber {
     public static String  ResetRespon="9027";
 
     public static String  NetWorkStatus="8028";  //获取路由器网络联接状态
-    public static String  NetWorkStatusRespon="9029";
+    public static String  NetWorkStatusRespon="9028";
 
     public static String  CheckCurren="8029";  //检测SIM卡运营商是中国联通/中国移动/中国电信
     public static String  CheckCurrenRespon="9029";

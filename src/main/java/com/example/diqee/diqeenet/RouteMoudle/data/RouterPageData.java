@@ -30,18 +30,18 @@ public class RouterPageData {
     //解析返回的设备数据数组
     public static String AnalysisData(String data) {
 
-        // The first '#' is taken as the frame end, so a '#' inside the JSON body would cut the
-        // frame short.
-        int index = data.indexOf("#");
+        // The last '#' and the character before it are taken as the frame end, so a '#' inside the
+        // JSON body does not cut the frame short.
+        int index = data.lastIndexOf("#") - 1;
 
         String databody = null;
         // Input shorter than two characters makes substring throw.
         String isdata = data.substring(0, 2);
 
         if (isdata.equals("@@")) {
-            // If the input starts with "@@" but has no '#', index is -1 and substring throws. The
-            // method returns null when the input does not start with "@@" or when the first '#' is
-            // not followed by another.
+            // If the input starts with "@@" but has no '#', index is -2 and substring throws. The
+            // method returns null when the input does not start with "@@" or when the last '#' is
+            // not preceded by another.
             String checkStr = data.substring(index, index + 2);
             if (checkStr.equals("##")) {
 

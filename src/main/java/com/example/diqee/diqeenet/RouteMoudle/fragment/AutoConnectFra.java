@@ -52,17 +52,11 @@ public class AutoConnectFra extends Fragment {
     private View view;
     private Dialog progressDialog;
     private boolean flag;
-    private DatagramSocket socket = null;
-    private DatagramPacket packetSend, packetRcv;
     private String lan_ip,wan_Ip;
     /**
      * Every request goes to this port on the router's LAN address.
      */
     private int udpPort = 6023;
-    /**
-     * Replies longer than 1024 bytes are cut to the size of this buffer.
-     */
-    private byte[] msgRcv = new byte[1024];
     private List<String> devIp;
     private String routerUid = RouterNumber.WifiUUID;//现在连接路由器上的UUID
     private View rootView;
@@ -102,7 +96,7 @@ public class AutoConnectFra extends Fragment {
      *
      * @param msgSend
      */
-    public String send(String msgSend) {
+    public String send(DatagramSocket socket, String msgSend) {
         InetAddress ip = null;
         Log.i("sendRouterNumber.WifiIP",RouterNumber.WiFiLanIp);
         try {
@@ -116,7 +110,7 @@ public class AutoConnectFra extends Fragment {
             Log.i("udpClient", "未找到服务器");
             e.printStackTrace();
         }
-        packetSend = new DatagramPacket(msgSend.getBytes(), msgSend.getBytes().length, ip, udpPort);
+        DatagramPacket packetSend = new DatagramPacket(msgSend.getBytes(), msgSend.getBytes().length, ip, udpPort);
         try {
             socket.send(packetSend);
         } catch (IOException e) {
@@ -131,15 +125,19 @@ public class AutoConnectFra extends Fragment {
             @Override
             public void run() {
                 // 开始时初始化一个套接字
+                // Each request has its own socket and buffer, so a second request started while
+                // this one waits neither reads its reply nor closes its socket.
+                DatagramSocket socket = null;
                 try {
                     // 新建一个DatagramSocket对象
                     socket = new DatagramSocket();
                     // 设置超时
                     socket.setSoTimeout(3000);
                     // 准备一个空的数据报用于承载接收到的数据
-                    packetRcv = new DatagramPacket(msgRcv, msgRcv.length);
+                    // Replies longer than 1024 bytes are cut to the size of this buffer.
+                    DatagramPacket packetRcv = new DatagramPacket(new byte[1024], 1024);
                     // 调用实例自己的send方法发送数据
-                    send(Data);
+                    send(socket, Data);
                     // 阻塞接收
                     socket.receive(packetRcv);
                     String RcvMsg = new String(packetRcv.getData(),
@@ -197,6 +195,10 @@ public class AutoConnectFra extends Fragment {
                     handler.sendMessage(msg);
                     e.printStackTrace();
 
+                } catch (RuntimeException e) {
+                    // A reply without a numeric code or without two addresses counts as a failure.
+                    handler.sendEmptyMessage(4);
+                    e.printStackTrace();
                 }
                 Log.i("udpClient", "UDP监听关闭");
                 socket.close();
@@ -208,6 +210,8 @@ public class AutoConnectFra extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply or delayed search that comes after the user left finds the views unbound.
+            if (getActivity() == null || !isAdded()) return;
             // Runs on the main thread, so views and the dialog may be touched here.
             switch (msg.what){
                 case 0:

@@ -48,14 +48,6 @@ public class FixIpFrag extends Fragment {
     EditText et_DNS;
     @Bind(R.id.connect_button)
     Button connect_button;
-    private DatagramSocket socket = null;
-    /**
-     * Receive buffer of 1024 bytes. A longer reply is cut to this size by DatagramSocket, so the
-     * JSON after the code may arrive incomplete.
-     */
-    private byte[] msgRcv = new byte[1024];
-    private DatagramPacket packetSend;
-    private DatagramPacket packetRcv;
     /**
      * Destination port on the router. The local port is whatever the new DatagramSocket picks.
      */
@@ -101,7 +93,7 @@ public class FixIpFrag extends Fragment {
      * @param msgSend
      * @return
      */
-    public String send(String msgSend) {
+    public String send(DatagramSocket socket, String msgSend) {
         InetAddress dstAddress = null;
         try {
             // The literal text "null" in WiFiLanIp means no router address is known. Then nothing
@@ -119,7 +111,7 @@ public class FixIpFrag extends Fragment {
         }
         // The byte array and its length come from two separate getBytes calls with the default
         // charset, so both must stay on the same encoding.
-        packetSend = new DatagramPacket(
+        DatagramPacket packetSend = new DatagramPacket(
                 msgSend.getBytes(),              //UDP数据包
                 msgSend.getBytes().length,       //数据包长度
                 dstAddress,                      //服务器的网络地址
@@ -139,19 +131,23 @@ public class FixIpFrag extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                DatagramSocket socket = null;
                 try {
                     // A new socket is opened for every click and closed after the reply or
-                    // failure.
+                    // failure; a second click while this one waits neither reads its reply nor
+                    // closes its socket.
                     socket = new DatagramSocket();
                     // If there is no reply within 3000 ms, receive throws SocketTimeoutException.
                     // It is caught as IOException below, so no message reaches the handler and no
                     // toast appears.
                     socket.setSoTimeout(3000);      //设置数据接收等待时间，超过时间没有收到数据，马上停止等待，抛出异常
-                    packetRcv = new DatagramPacket(msgRcv, msgRcv.length);
+                    // Receive buffer of 1024 bytes. A longer reply is cut to this size by
+                    // DatagramSocket, so the JSON after the code may arrive incomplete.
+                    DatagramPacket packetRcv = new DatagramPacket(new byte[1024], 1024);
 
                     // Sending before receive on the same socket makes the reply come back to this
                     // socket's local port.
-                    send(Data);
+                    send(socket, Data);
                     socket.receive(packetRcv);
                     //处理数据的方法
                     String RcvMsg = new String(packetRcv.getData(), packetRcv.getOffset(), packetRcv.getLength());
@@ -179,6 +175,10 @@ public class FixIpFrag extends Fragment {
                     Log.i("udpClient", "建立接收数据报失败");
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (RuntimeException e) {
+                    // A reply without a four-digit code counts as a failure.
+                    handler.sendEmptyMessage(1);
+                    e.printStackTrace();
                 }
                 Log.i("udpClient", "UDP监听关闭");
                 socket.close();
@@ -193,6 +193,8 @@ public class FixIpFrag extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the user left finds the fragment detached.
+            if (getActivity() == null || !isAdded()) return;
             switch (msg.what) {
                 case 0://成功
                     ToastUtils.showShort(getActivity(), getResources().getString(R.string.config_succeed));

@@ -61,10 +61,6 @@ public class Router4GConectFra extends Fragment {
     private ProgressBar m4g_bar;
     private Button btn;
     private int udpPort = 6023;
-    private byte[] msgRcv = new byte[1024];
-    private DatagramSocket socket = null;
-    private DatagramPacket packetSend;
-    private DatagramPacket packetRcv;
     private boolean flag;
     private String CurrenMassage;
     View rootView;
@@ -123,14 +119,17 @@ public class Router4GConectFra extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // Each request has its own socket and buffer, so a second request started while
+                // this one waits neither reads its reply nor closes its socket.
+                DatagramSocket socket = null;
                 try {
                     socket = new DatagramSocket();
                     // If no reply arrives within 3000 ms, receive throws SocketTimeoutException.
                     // That is an IOException, so the user sees message 6.
                     socket.setSoTimeout(3000);
                     // Datagrams longer than 1024 bytes are truncated to the buffer size.
-                    packetRcv = new DatagramPacket(msgRcv, msgRcv.length);
-                    send(Data);
+                    DatagramPacket packetRcv = new DatagramPacket(new byte[1024], 1024);
+                    send(socket, Data);
                     Log.i("向路由器发送消息", Data);
                     socket.receive(packetRcv);//阻塞式接收消息, 与ServerSocket类似
                     Log.i("由路由器返回的消息", "sock.receive开启成功");
@@ -203,9 +202,11 @@ public class Router4GConectFra extends Fragment {
                     msg.what = 6;
                     handler.sendMessage(msg);
                     e.printStackTrace();
+                } catch (RuntimeException e) {
+                    // A reply without a four-digit code, or one too short to read, is a failure.
+                    handler.sendEmptyMessage(6);
+                    e.printStackTrace();
                 }
-                // Every new request reassigns socket, so this closes whichever socket the field
-                // holds at this point.
                 Log.i("udpClient", "UDP监听关闭");
                 socket.close();
             }
@@ -213,7 +214,7 @@ public class Router4GConectFra extends Fragment {
     }
 
     //发送消息
-    public String send(String msgSend) {
+    public String send(DatagramSocket socket, String msgSend) {
         InetAddress hostAddress = null;
 
         try {
@@ -231,7 +232,7 @@ public class Router4GConectFra extends Fragment {
             // The literal string "null" marks a missing LAN IP. In that case nothing is sent and
             // null is returned, so the caller's receive waits until the timeout.
             if (!RouterNumber.WiFiLanIp.equals("null")) {
-                packetSend = new DatagramPacket(msgSend.getBytes(), msgSend.getBytes().length, hostAddress, udpPort);
+                DatagramPacket packetSend = new DatagramPacket(msgSend.getBytes(), msgSend.getBytes().length, hostAddress, udpPort);
                 socket.send(packetSend);
             } else {
                 msgSend = null;
@@ -268,6 +269,8 @@ public class Router4GConectFra extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the user left finds the views unbound.
+            if (getActivity() == null || !isAdded()) return;
             switch (msg.what) {
                 case 0:
                     Chang4g();
@@ -321,10 +324,12 @@ public class Router4GConectFra extends Fragment {
         tip.setText(Router4GConectFra.this.getResources().getString(R.string.warning));
         msg1.setText(Router4GConectFra.this.getResources().getString(R.string.switching_please_wait_a_moment));
         Handler handler = new Handler();
-        // After a fixed 9000 ms, the switch is recorded locally without asking the router again.
+        // After a fixed 9000 ms, if the user is still on this screen, the switch is recorded
+        // locally without asking the router again.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null || !isAdded()) return;
                 cancelProgressDialog();
                 RouterNumber.WIFIRelaDev="null";
                 RouterNumber.NetWorkingStatus=5;

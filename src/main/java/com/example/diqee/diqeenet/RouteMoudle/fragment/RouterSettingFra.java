@@ -56,13 +56,6 @@ public class RouterSettingFra extends Fragment {
      */
     private int udpPort = 6023;
     private String hostIp;
-    private DatagramPacket packetRcv;
-    private DatagramPacket packetSend;
-    /**
-     * Reply buffer of 1024 bytes. A longer datagram is cut to this size on receive.
-     */
-    private byte[] msgRcv = new byte[1024];
-    private DatagramSocket socket = null;
     private String routerUid;
     private Dialog progressDialog;
 
@@ -173,6 +166,8 @@ public class RouterSettingFra extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the user left finds the fragment detached.
+            if (getActivity() == null || !isAdded()) return;
             switch (msg.what) {
                 case 0:
                     ToastUtils.showShort(getActivity(),getResources().getString(R.string.config_succeed));
@@ -193,19 +188,22 @@ public class RouterSettingFra extends Fragment {
      */
     private void sendData(String Data) {
         // Network I/O runs off the main thread. A new socket is made for each request and closed
-        // at the end.
+        // at the end; a second request while this one waits neither reads its reply nor closes
+        // its socket.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                DatagramSocket socket = null;
                 try {
                     socket = new DatagramSocket();
                     // Waits at most 3 seconds for the reply. On timeout receive throws, no message
                     // is posted and the dialog stays open.
                     socket.setSoTimeout(3000);
-                    packetRcv = new DatagramPacket(msgRcv, msgRcv.length);
+                    // Reply buffer of 1024 bytes. A longer datagram is cut to this size on receive.
+                    DatagramPacket packetRcv = new DatagramPacket(new byte[1024], 1024);
                     // Sending on the same socket first means the reply comes back to this socket's
                     // local port.
-                    send(Data);
+                    send(socket, Data);
                     Log.i("udpClient", "UDP监听");
                     socket.receive(packetRcv);
                     String RcvMsg = new String(packetRcv.getData(), packetRcv.getOffset(), packetRcv.getLength());
@@ -256,6 +254,10 @@ public class RouterSettingFra extends Fragment {
                     Log.i("udpClient", "建立接收数据报失败");
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (RuntimeException e) {
+                    // A reply without a four-character code counts as a failure.
+                    handler.sendEmptyMessage(1);
+                    e.printStackTrace();
                 }
                 Log.i("udpClient", "UDP监听关闭");
                 socket.close();
@@ -264,10 +266,10 @@ public class RouterSettingFra extends Fragment {
     }
 
     /**
-     * Sends one datagram to hostIp:udpPort on the shared socket, so socket must already exist.
+     * Sends one datagram to hostIp:udpPort on the given socket.
      * Errors are only logged, and msgSend is returned unchanged.
      */
-    public String send(String msgSend) {
+    public String send(DatagramSocket socket, String msgSend) {
         InetAddress hostAddress = null;
         try {
             hostAddress = InetAddress.getByName(hostIp);
@@ -276,7 +278,7 @@ public class RouterSettingFra extends Fragment {
             e.printStackTrace();
         }
         // The payload is encoded with the platform default charset.
-        packetSend = new DatagramPacket(msgSend.getBytes(), msgSend.getBytes().length, hostAddress, udpPort);
+        DatagramPacket packetSend = new DatagramPacket(msgSend.getBytes(), msgSend.getBytes().length, hostAddress, udpPort);
         try {
             socket.send(packetSend);
         } catch (IOException e) {

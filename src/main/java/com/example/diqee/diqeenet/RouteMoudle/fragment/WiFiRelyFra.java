@@ -55,10 +55,6 @@ public class WiFiRelyFra extends Fragment implements SwipeRefreshLayout.OnRefres
     private int udpPort = 6023;//端口号
     private int delayMillis=1000;
 
-    private DatagramPacket packetSend;//发送的数据包
-    private DatagramPacket packetRcv;//接收的数据包
-    private byte[] msgRcv = new byte[1024*10];
-    private DatagramSocket socket  = null;
     private RouterRelayAdapter mAdapter;
     private WifiRelayBean mBean;
     private AlertDialog selfdialog;
@@ -110,12 +106,13 @@ public class WiFiRelyFra extends Fragment implements SwipeRefreshLayout.OnRefres
         new Thread(new Runnable() {
             @Override
             public void run() {
-
+                // Own socket and buffer: a relay request sent meanwhile keeps its own reply.
+                DatagramSocket socket = null;
                 try {
                     socket = new DatagramSocket();
                     socket.setSoTimeout(3000);
-                    packetRcv = new DatagramPacket(msgRcv, msgRcv.length);
-                    send(RouterPageData.SendSearBroPage(RouterNumber.getNearbyDev,RouterNumber.WifiUUID));
+                    DatagramPacket packetRcv = new DatagramPacket(new byte[1024*10], 1024*10);//接收的数据包
+                    send(socket, RouterPageData.SendSearBroPage(RouterNumber.getNearbyDev,RouterNumber.WifiUUID));
 
                     Log.i("udpClient", "UDP监听");
                     socket.receive(packetRcv);
@@ -147,6 +144,11 @@ public class WiFiRelyFra extends Fragment implements SwipeRefreshLayout.OnRefres
                     e.printStackTrace();
                     Log.i("udpClient", "建立接收数据报失败");
                 } catch (IOException e) {
+                    // No answer within the timeout: the spinner stops.
+                    handler.sendEmptyMessage(0);
+                    e.printStackTrace();
+                } catch (RuntimeException e) {
+                    handler.sendEmptyMessage(0);
                     e.printStackTrace();
                 }
                 Log.i("udpClient", "UDP监听关闭");
@@ -156,14 +158,14 @@ public class WiFiRelyFra extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     //UDP发送
-    public  String send(String msgSend) {
+    public  String send(DatagramSocket socket, String msgSend) {
         try {
 
             if (RouterNumber.WiFiLanIp.equals("null")){
                msgSend = null;
             }else {
                 InetAddress hostAddress = InetAddress.getByName(RouterNumber.WiFiLanIp);
-                packetSend = new DatagramPacket(msgSend.getBytes(), msgSend.getBytes().length,
+                DatagramPacket packetSend = new DatagramPacket(msgSend.getBytes(), msgSend.getBytes().length,
                         hostAddress,udpPort);//目的服务器to address udpport
                 socket.send(packetSend);
             }
@@ -179,6 +181,8 @@ public class WiFiRelyFra extends Fragment implements SwipeRefreshLayout.OnRefres
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A search that ends after the user left finds the views unbound.
+            if (getActivity() == null || !isAdded()) return;
             switch (msg.what){
                 case 0:
                     Log.d("tag", "===设备为0" );
@@ -290,12 +294,13 @@ public class WiFiRelyFra extends Fragment implements SwipeRefreshLayout.OnRefres
         new Thread(new Runnable() {
             @Override
             public void run() {
-
+                // Own socket and buffer: a search sent meanwhile keeps its own reply.
+                DatagramSocket socket = null;
                 try {
                     socket = new DatagramSocket();
                     socket.setSoTimeout(3000);
-                    packetRcv = new DatagramPacket(msgRcv, msgRcv.length);
-                     send(RouterPageData.WirelessBridging(RouterNumber.WirelessBridge,RouterNumber.WifiUUID,dssid,dpasswd,Address,Channel,Encryption));
+                    DatagramPacket packetRcv = new DatagramPacket(new byte[1024*10], 1024*10);
+                     send(socket, RouterPageData.WirelessBridging(RouterNumber.WirelessBridge,RouterNumber.WifiUUID,dssid,dpasswd,Address,Channel,Encryption));
                     Log.i("无线桥接发送", dssid);
 
                     socket.receive(packetRcv);
@@ -325,6 +330,9 @@ public class WiFiRelyFra extends Fragment implements SwipeRefreshLayout.OnRefres
                     e.printStackTrace();
                     Log.i("udpClient", "建立接收数据报失败");
                 } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (RuntimeException e) {
+                    handler.sendEmptyMessage(3);
                     e.printStackTrace();
                 }
                 Log.i("udpClient", "UDP监听正常关闭");

@@ -3,6 +3,13 @@ package com.example.diqee.diqeenet.RouteMoudle.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.example.diqee.diqeenet.RouteMoudle.RouterStandIns;
+import com.example.diqee.diqeenet.RouteMoudle.helper.UDPClient;
+
+import devices.Router;
+
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +28,19 @@ public class RouterPageDataTest {
         assertEquals("8003{\"devid\":\"A1\",\"id\":\"acc\",\"passwd\":\"pw\"}", RouterPageData.AnalysisData(dial));
         assertNull(RouterPageData.AnalysisData("8001{\"devid\":\"A1\"}0001##"));
         assertNull(RouterPageData.AnalysisData("@@8001{\"devid\":\"A1\"}0001#x"));
+        assertEquals("9008{\"dssid\":\"Home#1\"}", RouterPageData.AnalysisData("@@9008{\"dssid\":\"Home#1\"}0001##"));
+    }
+
+    @Test
+    public void networkStatusIsAnsweredWithItsResponseCode() throws Exception {
+        List<Router> routers = RouterStandIns.start();
+        try {
+            RouterStandIns.onHomeRouter(routers.get(0));
+            String reply = UDPClient.request(RouterPageData.SendSearBroPage(RouterNumber.NetWorkStatus, routers.get(0).uid), 1024);
+            assertEquals(RouterNumber.NetWorkStatusRespon, reply.substring(0, 4));
+        } finally {
+            RouterStandIns.stop(routers);
+        }
     }
 
     @Test
