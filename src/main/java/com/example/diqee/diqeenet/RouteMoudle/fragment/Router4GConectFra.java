@@ -324,15 +324,15 @@ public class Router4GConectFra extends Fragment {
         tip.setText(Router4GConectFra.this.getResources().getString(R.string.warning));
         msg1.setText(Router4GConectFra.this.getResources().getString(R.string.switching_please_wait_a_moment));
         Handler handler = new Handler();
-        // After a fixed 9000 ms, if the user is still on this screen, the switch is recorded
-        // locally without asking the router again.
+        // After a fixed 9000 ms, the switch is recorded locally without asking the router again;
+        // the screen shows it if the user is still on it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getActivity() == null || !isAdded()) return;
                 cancelProgressDialog();
                 RouterNumber.WIFIRelaDev="null";
                 RouterNumber.NetWorkingStatus=5;
+                if (getActivity() == null || !isAdded()) return;
                 mtv4gTip.setText(Router4GConectFra.this.getResources().getString(R.string.internet_4G));
                 ToastUtils.showShort(mActivity,Router4GConectFra.this.getResources().getString(R.string.switched_to_4G_network));
 

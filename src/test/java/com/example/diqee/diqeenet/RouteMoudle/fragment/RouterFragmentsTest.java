@@ -142,13 +142,15 @@ public class RouterFragmentsTest {
     }
 
     @Test
-    public void fourGSwitchThatEndsAfterLeavingIsDropped() throws Exception {
+    public void fourGSwitchThatEndsAfterLeavingIsStillRecorded() throws Exception {
+        RouterNumber.NetWorkingStatus = 4;
         Router4GConectFra fourG = show(new Router4GConectFra());
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         repliedTo("8013");
         leave(fourG);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(5, RouterNumber.NetWorkingStatus);
     }
 
     @Test
