@@ -10,8 +10,13 @@ public class ActivityManger {
     public static void add(Activity act){
         activityStack.add(act);
     }
+
+    /** Called from onDestroy of each activity that added itself. */
+    public static void remove(Activity act){
+        activityStack.remove(act);
+    }
     /**
-     * Entries are not removed here, so the stack keeps every activity ever added.
+     * Entries are not removed here; each activity removes itself when it is destroyed.
      */
     public static void finshAll()
     {

@@ -73,4 +73,9 @@ public class AddDevAct extends BaseActivity {
       }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityManger.remove(this);
+    }
 }

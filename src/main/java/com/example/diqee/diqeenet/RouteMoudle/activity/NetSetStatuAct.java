@@ -47,21 +47,20 @@ public class NetSetStatuAct extends BaseActivity {
         // An unrecognised type adds no fragment and leaves the title text unchanged.
         switch (type) {
             case "broadband_dial":
-                // Uses add rather than replace, so each call stacks another fragment into
-                // netset_fra.
-                getFragmentManager().beginTransaction().add(R.id.netset_fra, new BroadbandConnetFra()).commit();
+                // Uses replace, so a screen recreated with its restored fragment still shows one.
+                getFragmentManager().beginTransaction().replace(R.id.netset_fra, new BroadbandConnetFra()).commit();
                 tv_tatus.setText(getResources().getString(R.string.broadband_dial));
                 break;
             case "fixed_ip":
-                getFragmentManager().beginTransaction().add(R.id.netset_fra, new FixIpFrag()).commit();
+                getFragmentManager().beginTransaction().replace(R.id.netset_fra, new FixIpFrag()).commit();
                 tv_tatus.setText(getResources().getString(R.string.fixed_ip));
                 break;
             case "wifi_relay":
-                getFragmentManager().beginTransaction().add(R.id.netset_fra, new WiFiRelyFra()).commit();
+                getFragmentManager().beginTransaction().replace(R.id.netset_fra, new WiFiRelyFra()).commit();
                 tv_tatus.setText(getResources().getString(R.string.wifi_relay));
                 break;
             case "internet_4G":
-                getFragmentManager().beginTransaction().add(R.id.netset_fra, new Router4GConectFra()).commit();
+                getFragmentManager().beginTransaction().replace(R.id.netset_fra, new Router4GConectFra()).commit();
                 tv_tatus.setText(getResources().getString(R.string.internet_4G));
                 break;
         }
@@ -77,5 +76,9 @@ public class NetSetStatuAct extends BaseActivity {
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityManger.remove(this);
+    }
 }

@@ -417,12 +417,13 @@ public class OnlineRouterAct extends BaseActivity implements BaseQuickAdapter.Re
 
     /**
      * Bound to the main looper so the server callbacks and the UDP thread can reach views only
-     * through messages.
+     * through messages. A reply that comes after onDestroy unbound the views is dropped.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mRecyclerView == null) return;
             switch (msg.what) {
                 case 0:
                     mSwipeLayout.setRefreshing(false);
@@ -553,6 +554,7 @@ public class OnlineRouterAct extends BaseActivity implements BaseQuickAdapter.Re
     @Override
     protected  void onDestroy(){
         super.onDestroy();
+        ActivityManger.remove(this);
         if (timer != null) {
             timer.cancel();
         }

@@ -128,6 +128,7 @@ public class RouteChackServerAct extends BaseActivity {
                             handler.sendMessage(msg);
                         }
                     } catch (JSONException e) {
+                        handler.sendEmptyMessage(2);
                         e.printStackTrace();
                     }
                 } else {
@@ -141,6 +142,7 @@ public class RouteChackServerAct extends BaseActivity {
         pb.setLoadingErr(new PublicParams.loadingErr() {
             @Override
             public void isLoadingErr() {
+                handler.sendEmptyMessage(2);
             }
         });
 
@@ -149,11 +151,13 @@ public class RouteChackServerAct extends BaseActivity {
     /**
      * Runs on the main looper, so the background threads and callbacks can report results here and
      * the views are changed on the UI thread. Codes: 0 already bound, 1 not bound so add, 2
-     * network or server error, 3 added, 4 add refused.
+     * network or server error, 3 added, 4 add refused. A reply that comes after onDestroy unbound
+     * the views is dropped.
      */
     private Handler handler = new Handler (Looper.getMainLooper ()) {
         public void handleMessage(Message msg) {
             super.handleMessage (msg);
+            if (AddButton == null) return;
             switch (msg.what) {
                 // Cases 0, 2 and 4 end the attempt, so they hide the progress bar and re-enable
                 // the add button.
@@ -267,7 +271,10 @@ public class RouteChackServerAct extends BaseActivity {
                         msg.what = 2;
                         handler.sendMessage (msg);
                         e.printStackTrace ();
-                    } catch (JSONException e) {
+                    } catch (JSONException | RuntimeException e) {
+                        // An unreadable reply, or one without the "data" list, is a server error.
+                        msg.what = 2;
+                        handler.sendMessage (msg);
                         e.printStackTrace ();
                     } catch (InterruptedException e) {
                         msg.what = 2;
@@ -358,6 +365,8 @@ public class RouteChackServerAct extends BaseActivity {
                         }
                         handler.sendMessage (msg);
                     } catch (Exception e) {
+                        msg.what = 2;
+                        handler.sendMessage (msg);
                         e.printStackTrace ();
                     }
                 }
@@ -385,6 +394,7 @@ public class RouteChackServerAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityManger.remove(this);
         // Sets the bound view fields back to null through the generated binder.
         ButterKnife.unbind(this);
     }

@@ -121,7 +121,8 @@ public class RouterConnectAct extends BaseActivity {
                     String data = RouterPageData.AnalysisData(RcvMsg);
                     Message msg = new Message();
                     // The first four characters of the parsed reply are a numeric code. Only 9007
-                    // changes the screen; any other code posts nothing.
+                    // changes the screen; any other code posts nothing, and a reply that is no
+                    // frame or has no numeric code counts as not detected.
                     switch (Integer.parseInt(data.substring(0, 4))) {
                         case 9007:
                             // After the code comes JSON. Status 0 means the access method was
@@ -141,8 +142,8 @@ public class RouterConnectAct extends BaseActivity {
                 } catch (SocketException e) {
                     e.printStackTrace();
                     Log.i("udpClient", "建立接收数据报失败");
-                } catch (IOException e) {
-                    //超时响应
+                } catch (IOException | RuntimeException e) {
+                    // A timeout or an unreadable reply: not detected.
                     handler.sendEmptyMessage(3);
                     e.printStackTrace();
                 }
@@ -273,6 +274,7 @@ public class RouterConnectAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityManger.remove(this);
         // The field is set once at construction and never reassigned, so this check always passes.
         // Pairs with registerReceiver in initConnet.
         if(broadcastReceiver!=null){

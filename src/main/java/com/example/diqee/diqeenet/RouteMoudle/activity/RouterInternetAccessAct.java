@@ -80,6 +80,7 @@ public class RouterInternetAccessAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityManger.remove(this);
         // Nulls the bound view fields once the screen is destroyed.
         ButterKnife.unbind(this);
     }

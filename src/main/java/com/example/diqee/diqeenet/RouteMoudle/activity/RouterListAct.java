@@ -63,12 +63,13 @@ public class RouterListAct extends BaseActivity implements SwipeRefreshLayout.On
     /**
      * Bound to the looper of the thread that builds the activity, which is the main thread. The
      * search thread posts here instead of touching views: what 0 shows the list, what 1 shows the
-     * refresh tip.
+     * refresh tip. A search that ends after onDestroy unbound the views shows nothing.
      */
     private Handler handler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mRecyclerView == null) return;
             switch (msg.what) {
                 case 0:
                     mTvTip.setVisibility(View.GONE);
@@ -271,6 +272,7 @@ public class RouterListAct extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityManger.remove(this);
         ButterKnife.unbind(this);
     }
 }

@@ -142,7 +142,8 @@ public class RouterMianActivity extends FragmentActivity {
                 } catch (SocketException e) {
                     e.printStackTrace();
                     Log.i("udpClient", "建立接收数据报失败");
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
+                    // A timeout, or a reply that is no frame or has no numeric code.
                     e.printStackTrace();
                 }
                 Log.i("udpClient", "UDP监听关闭");

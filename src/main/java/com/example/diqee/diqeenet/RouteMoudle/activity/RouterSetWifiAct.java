@@ -124,8 +124,8 @@ public class RouterSetWifiAct extends BaseActivity {
 
     /**
      * Does one UDP request and reply on a new thread: send, wait for a single reply, post the
-     * result to handler, close the socket. Only reply code 9008 is acted on. A timeout or any
-     * other code posts nothing, so the screen stays open with no message.
+     * result to handler, close the socket. Only reply code 9008 is acted on. A timeout, any
+     * other code or an unreadable reply posts nothing, so the screen stays open with no message.
      */
     private void sendData(final String Data) {
 
@@ -170,7 +170,8 @@ public class RouterSetWifiAct extends BaseActivity {
                 } catch (SocketException e) {
                     e.printStackTrace();
                     Log.i("udpClient", "建立接收数据报失败");
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
+                    // A timeout, or a reply that is no frame or has no numeric code.
                     e.printStackTrace();
                 }
                 Log.i("udpClient", "UDP监听关闭");
@@ -265,8 +266,8 @@ public class RouterSetWifiAct extends BaseActivity {
                 public void run() {
                     String data = RouterPageData.ChangServerName(RouterNumber.UseCount, id, newName);
                     Log.i("访问服务器请求删除设备", "发送内容" + data);
-                    // Starting at 2 instead of 0 means a connection or JSON failure ends as what
-                    // 3.
+                    // Starting at 2 instead of 0 means a connection or JSON failure, or a
+                    // connection closed without a reply line, ends as what 3.
                     int stastu = 2;
                     Message msg = new Message();
                     try {
@@ -285,7 +286,7 @@ public class RouterSetWifiAct extends BaseActivity {
                         socket.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                    } catch (JSONException e) {
+                    } catch (JSONException | RuntimeException e) {
                         e.printStackTrace();
                     }
                     if (stastu == 0) {

@@ -93,7 +93,8 @@ public class RouterTimeSwichAct extends BaseActivity {
                 } catch (SocketException e) {
                     e.printStackTrace();
                     Log.i("udpClient", "建立接收数据报失败");
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
+                    // A timeout, or a reply that is no frame.
                     e.printStackTrace();
                 }
                 Log.i("udpClient", "UDP监听关闭");

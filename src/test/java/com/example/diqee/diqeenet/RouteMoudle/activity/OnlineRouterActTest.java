@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,5 +115,13 @@ public class OnlineRouterActTest {
 
     static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aListAnsweredAfterLeavingTouchesNoView() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineRouterAct.class).putExtra("title", "Router");
+        ActivityController<OnlineRouterAct> controller = Robolectric.buildActivity(OnlineRouterAct.class, intent).create();
+        Thread.sleep(1500); // the answer waits on the main thread, which runs it once the screen is destroyed
+        controller.destroy();
     }
 }

@@ -4,6 +4,7 @@ import static com.example.diqee.diqeenet.RouteMoudle.RouterStandIns.HOME;
 import static com.example.diqee.diqeenet.RouteMoudle.RouterStandIns.await;
 import static com.example.diqee.diqeenet.RouteMoudle.RouterStandIns.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import com.example.diqee.diqeenet.RouteMoudle.data.RouterNumber;
 
 import devices.Router;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Stack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The LAN search list as AddDevAct's search row starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +59,21 @@ public class RouterListActTest {
         tap(list, 0);
         assertEquals(RouteChackServerAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSearchEndingAfterLeavingTouchesNoView() throws Exception {
+        ActivityController<RouterListAct> controller = Robolectric.buildActivity(RouterListAct.class).create();
+        Thread.sleep(3000); // the search ends (after 2 s) and its message waits for the main thread
+        controller.destroy();
+    }
+
+    @Test
+    public void aClosedAddScreenIsLetGo() throws Exception {
+        ActivityController<AddDevAct> add = Robolectric.buildActivity(AddDevAct.class).setup();
+        add.pause().stop().destroy();
+        Field stack = ActivityManger.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        assertFalse(((Stack<?>) stack.get(null)).contains(add.get()));
     }
 }

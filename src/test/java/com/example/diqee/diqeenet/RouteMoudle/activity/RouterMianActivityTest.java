@@ -4,10 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static com.example.diqee.diqeenet.RouteMoudle.RouterStandIns.await;
 import static com.example.diqee.diqeenet.RouteMoudle.RouterStandIns.onHomeRouter;
 import static com.example.diqee.diqeenet.RouteMoudle.RouterStandIns.tap;
+import static com.example.diqee.diqeenet.RouteMoudle.activity.RouterConnectActTest.crashesWithRouterAnswering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -201,5 +203,18 @@ public class RouterMianActivityTest {
         assertEquals("", text(traffic.getWindow().getDecorView(), R.id.tv_flow_used)); // nothing computes it
         traffic.findViewById(R.id.ll_usedTraffic).performClick();
         assertEquals(RouterUsedTrafficAct.class.getName(), shadowOf(traffic).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadableRouterRepliesLeaveTheAppRunning() throws Exception {
+        assertEquals("[]", crashesWithRouterAnswering("OK", RouterMianActivity.class,
+                () -> activity = Robolectric.buildActivity(RouterMianActivity.class).setup().get()));
+        assertEquals("[]", crashesWithRouterAnswering("OK", RouterTimeSwichAct.class, () -> {
+            RouterTimeSwichAct swich = Robolectric.buildActivity(RouterTimeSwichAct.class).setup().get();
+            swich.findViewById(R.id.rl_addTime).performClick();
+            shadowOf(swich).receiveResult(shadowOf(swich).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("cycle", 2).putExtra("offtime", "23:15").putExtra("ontime", "7:0"));
+            return null;
+        }));
     }
 }
