@@ -100,6 +100,8 @@ public class SwitchListActivity extends BaseActivity implements SwipeRefreshLayo
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after onDestroy finds the views unbound, and is dropped.
+            if (mRecyclerView == null) return;
             switch (msg.what) {
                 case GET_DEVICE_SUCCESS:
                         mRecyclerView.setVisibility(View.VISIBLE);
@@ -267,7 +269,8 @@ public class SwitchListActivity extends BaseActivity implements SwipeRefreshLayo
                         }
                         JSONArray jsonArr1 = jsonObj1.getJSONArray("data1");
                         Message msg = new Message();
-                        if (jsonArr1.length()!=0|| jsonArr2.length()!=0){
+                        // A later page is read from data1 alone.
+                        if (jsonArr1.length()!=0|| isFirst&&jsonArr2.length()!=0){
                             // On later pages mList_outside is a new list. This means addData
                             // receives only that page's rows.
                             if (mList_outside!=null&&isFirst){
@@ -310,8 +313,12 @@ public class SwitchListActivity extends BaseActivity implements SwipeRefreshLayo
                                 mAdapter.loadMoreComplete();
                             }
                             msg.what=GET_DEVICE_SUCCESS;
-                        }else{
+                        }else if (isFirst){
                             msg.what=GET_DEVICE_NULL;
+                        }else{
+                            // A later page without rows: the rows shown are all there is.
+                            mAdapter.loadMoreEnd();
+                            msg.what=GET_DEVICE_SUCCESS;
                         }
                         handler.sendMessage(msg);
                     }else{
@@ -319,18 +326,32 @@ public class SwitchListActivity extends BaseActivity implements SwipeRefreshLayo
                         msg.what=201;
                         msg.arg1=data.optInt("err_code");
                         handler.sendMessage(msg);
+                        if (!isFirst){
+                            SwitchListActivity.this.pageIndex--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 }catch (Exception e){
-                    new RuntimeException();
+                    // A reply without the expected keys or values fails like a failed request.
+                    if (isFirst){
+                        handler.sendEmptyMessage(GET_DEVICE_FAULT);
+                    }else{
+                        SwitchListActivity.this.pageIndex--;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             }
         });
         pb.setLoadingErr(new PublicParams.loadingErr() {
             @Override
             public void isLoadingErr() {
-                // A failed later page posts nothing, so the rows already shown stay visible.
+                // A failed later page keeps the rows already shown; its load-more row offers to ask
+                // for the same page again.
                 if (isFirst){
                     handler.sendEmptyMessage(GET_DEVICE_FAULT);
+                }else{
+                    SwitchListActivity.this.pageIndex--;
+                    mAdapter.loadMoreFail();
                 }
             }
         });

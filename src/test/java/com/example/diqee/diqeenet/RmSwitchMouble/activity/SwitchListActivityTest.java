@@ -2,6 +2,8 @@ package com.example.diqee.diqeenet.RmSwitchMouble.activity;
 
 import static android.os.Looper.getMainLooper;
 import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.imageOf;
+import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.loadMoreText;
+import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.page;
 import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +18,10 @@ import com.example.diqee.diqeenet.R;
 import com.example.diqee.diqeenet.RmSwitchMouble.Adapter.SwitchDevAdapter;
 import com.example.diqee.diqeenet.RmSwitchMouble.StandIns;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +47,8 @@ public class SwitchListActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        controller.pause().stop().destroy();
+        StandIns.listPages(null);
+        if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         shadowOf(getMainLooper()).idle();
         for (SwitchSocket s : devices) s.stop();
     }
@@ -79,5 +85,51 @@ public class SwitchListActivityTest {
         assertEquals("W1", control.getStringExtra("DEVTYPE"));
         assertEquals(1, control.getIntExtra("COUNT", 0));
         assertEquals("Switch_Hall", control.getStringExtra("devName"));
+    }
+
+    @Test
+    public void aMalformedOrEmptyPageEndsItsLoadingAndKeepsTheRowsShown() throws Exception {
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        StandIns.listPages(n -> {
+            asked.add(n); // each page is malformed (no data1) the first time; page 2 has no rows
+            return asked.indexOf(n) == asked.size() - 1 ? "{\"flag\":1,\"result\":{\"datanum\":11,\"data2\":[]}}"
+                    : page("S10000000", 11, n == 1 ? 0 : 10, 10);
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwitchListActivity.class).putExtra("title", "Switch");
+        controller = Robolectric.buildActivity(SwitchListActivity.class, intent).setup();
+        SwitchListActivity a = controller.get();
+        waitFor("the fault tip", () -> a.mTvTip.getVisibility() == View.VISIBLE);
+        assertEquals("Loading failed, pull to refresh", a.mTvTip.getText().toString());
+
+        a.onRefresh();
+        waitFor("ten rows", () -> a.mRecyclerView.getVisibility() == View.VISIBLE
+                && ((SwitchDevAdapter) a.mRecyclerView.getAdapter()).getData().size() == 10);
+        waitFor("page 2 failed", () -> "Loading failed, tap to retry".equals(loadMoreText(a.mRecyclerView)));
+        a.mRecyclerView.findViewHolderForAdapterPosition(10).itemView.performClick();
+        waitFor("no more pages", () -> "No more data".equals(loadMoreText(a.mRecyclerView)));
+        assertEquals(View.VISIBLE, a.mRecyclerView.getVisibility());
+        assertEquals(View.GONE, a.mTvTip.getVisibility());
+        assertEquals(10, ((SwitchDevAdapter) a.mRecyclerView.getAdapter()).getData().size());
+        assertEquals(Arrays.asList(1, 1, 2, 2), asked);
+    }
+
+    @Test
+    public void theListReplyAfterLeavingIsDropped() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        StandIns.listPages(n -> {
+            try {
+                left.await(); // the reply comes after the user left
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return page("S10000000", 2, 0, 2);
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwitchListActivity.class).putExtra("title", "Switch");
+        controller = Robolectric.buildActivity(SwitchListActivity.class, intent).setup();
+        SwitchDevAdapter list = (SwitchDevAdapter) controller.get().mRecyclerView.getAdapter();
+        controller.pause().stop().destroy();
+        left.countDown();
+        waitFor("the reply", () -> list.getData().size() == 2);
+        shadowOf(getMainLooper()).idle(); // its message finds the views unbound
     }
 }
