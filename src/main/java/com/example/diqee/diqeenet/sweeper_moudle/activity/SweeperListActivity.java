@@ -157,9 +157,13 @@ public class SweeperListActivity extends BaseActivity implements SwipeRefreshLay
 
                         JSONArray jsonArr1 = jsonObj1.getJSONArray("data1");//旧设备
                         Message msg = new Message();
-                        // Both arrays empty on any page shows the empty-list tip.
-                        if (jsonArr1.length() == 0 && jsonArr2.length() == 0) {
+                        // Both arrays empty on the first page shows the empty-list tip. A later page
+                        // (read from data1 alone) without rows ends paging with the rows shown.
+                        if (jsonArr1.length() == 0 && jsonArr2.length() == 0 && isFirst) {
                             msg.what = GET_DEVICE_NULL;
+                        } else if (jsonArr1.length() == 0 && !isFirst) {
+                            mSweeperAdapter.loadMoreEnd();
+                            msg.what = GET_DEVICE_SUCCESS;
                         } else {
                             // On a first load the existing list is cleared and refilled; otherwise
                             // a new list holds just this page, so addData appends no duplicates.
@@ -215,18 +219,33 @@ public class SweeperListActivity extends BaseActivity implements SwipeRefreshLay
                         msg.what = UNBIND_FAULT;
                         msg.arg1 = data.optInt("err_code");
                         handler.sendMessage(msg);
+                        if (!isFirst) {
+                            SweeperListActivity.this.pageIndex--;
+                            mSweeperAdapter.loadMoreFail();
+                        }
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    // A reply without the expected keys or values fails like a failed request.
+                    if (isFirst) {
+                        handler.sendEmptyMessage(GET_DEVICE_FAULT);
+                    } else {
+                        SweeperListActivity.this.pageIndex--;
+                        mSweeperAdapter.loadMoreFail();
+                    }
                 }
             }
         });
         pb.setLoadingErr(new PublicParams.loadingErr() {
             @Override
             public void isLoadingErr() {
-                // Errors while loading more pages are not shown to the user.
-                if (isFirst)
+                // A failed later page keeps the rows shown; its load-more row offers to ask for the
+                // same page again.
+                if (isFirst) {
                     handler.sendEmptyMessage(GET_DEVICE_FAULT);
+                } else {
+                    SweeperListActivity.this.pageIndex--;
+                    mSweeperAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -579,6 +598,8 @@ public class SweeperListActivity extends BaseActivity implements SwipeRefreshLay
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after onDestroy finds the views unbound, and is dropped.
+            if (mRecyclerView == null) return;
             switch (msg.what) {
                 case GET_DEVICE_SUCCESS:
                     mRecyclerView.setVisibility(View.VISIBLE);

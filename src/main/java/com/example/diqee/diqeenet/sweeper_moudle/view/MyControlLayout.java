@@ -251,7 +251,8 @@ public class MyControlLayout extends RelativeLayout {
     protected void onLayout(boolean changed, int left, int top, int right,
                             int bottom) {
 
-        // Children are laid out with the current params before they are rescaled below.
+        // Children are laid out with the current params before they are rescaled below; a
+        // rescale asks for another layout pass.
         super.onLayout(changed, left, top, right, bottom);
 
         //判断父容器大小是否大于 控制面板大小
@@ -283,6 +284,16 @@ public class MyControlLayout extends RelativeLayout {
 
         //按比例缩放各图片的布局参数
         SetZoomBitMap(ratio,ratio);
+        // The children were laid out with the old sizes: a shrunk panel asks for another layout
+        // pass, after this one, in which it fits (ratio 1, so no further pass).
+        if (ratio < 1) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    requestLayout();
+                }
+            });
+        }
     }
 
     /**

@@ -4,18 +4,25 @@ import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.imageOf;
 import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.example.diqee.diqeenet.R;
 import com.example.diqee.diqeenet.RmSwitchMouble.StandIns;
+import com.example.diqee.diqeenet.RmSwitchMouble.utils.SimpleTCPClient;
+import com.example.diqee.diqeenet.sweeper_moudle.view.MyControlLayout;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -77,6 +84,25 @@ public class SweeperControlActivityTest {
         Thread.sleep(400);
         assertEquals("nothing after the stop", sent, device.received.size());
 
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(300);
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 10, 10, 0)); // a parent took the gesture
+        waitFor("stop after the cancel", () -> device.received.size() > sent + 1
+                && device.received.get(device.received.size() - 1).contains("AAFDDFDE0700000000000000C1FA"));
+        int sentAfterCancel = device.received.size();
+        Thread.sleep(400);
+        assertEquals("nothing after the stop", sentAfterCancel, device.received.size());
+        assertEquals(R.drawable.mainup_normal, imageOf((android.widget.ImageView) up));
+
+        for (int i = 0; i < 5; i++) { // quick taps: each release may come before its worker runs
+            a.onItemClick(1);
+            a.actionUp(up);
+        }
+        Thread.sleep(300);
+        int afterTaps = device.received.size();
+        Thread.sleep(400);
+        assertEquals("nothing after the quick taps' stops", afterTaps, device.received.size());
+
         a.sweeper_close.performClick();
         waitFor("power off", () -> imageOf(a.sweeper_close) == R.mipmap.closed);
         a.sweeper_fun.performClick();
@@ -122,5 +148,34 @@ public class SweeperControlActivityTest {
         assertEquals(R.mipmap.move, imageOf(a.sweeper_move));
         assertEquals(R.mipmap.runed, imageOf(a.sweeper_run));
         assertEquals(View.GONE, a.sweeper_tip.getVisibility());
+    }
+
+    @Test
+    public void aRelayReplyOfTwoStatusFramesIsShownOnTheMainThread() throws Exception {
+        SweeperControlActivity a = open(new Intent().putExtra("isLocal", true).putExtra("ip", ""));
+        Field field = SweeperControlActivity.class.getDeclaredField("mSimpleTCPClient");
+        field.setAccessible(true);
+        SimpleTCPClient client = (SimpleTCPClient) field.get(a);
+        Thread socket = new Thread(() -> client.processData(
+                "@@1{\"action\":\"forward\",\"data\":\"AAFC170600000000000000001DFAAAFC210B000000000000000028FA\"}##"));
+        Drawable before = a.sweeper_run.getDrawable();
+        socket.start();
+        socket.join();
+        assertSame("no view changes on the socket thread", before, a.sweeper_run.getDrawable());
+        waitFor("the second frame", () -> imageOf(a.sweeper_run) == R.mipmap.run);
+        assertEquals(View.VISIBLE, a.sweeper_tip.getVisibility());
+        assertEquals("Fan fault", a.sweeper_tip.getText().toString());
+    }
+
+    @Test
+    public void thePadShrinksToFitASmallerParent() throws Exception {
+        SweeperControlActivity a = open(new Intent().putExtra("isLocal", true).putExtra("ip", ""));
+        MyControlLayout pad = new MyControlLayout(a);
+        FrameLayout parent = new FrameLayout(a);
+        parent.addView(pad, new FrameLayout.LayoutParams(100, 100));
+        a.addContentView(parent, new ViewGroup.LayoutParams(100, 100));
+        View body = pad.getChildAt(0), mid = pad.findViewById(100002);
+        waitFor("the pad and its images laid out at their shrunk sizes", () -> body.getWidth() == body.getLayoutParams().width
+                && body.getWidth() <= 100 && mid.getWidth() == mid.getLayoutParams().width && mid.getHeight() == mid.getLayoutParams().height);
     }
 }

@@ -1,6 +1,8 @@
 package com.example.diqee.diqeenet.sweeper_moudle.activity;
 
 import static android.os.Looper.getMainLooper;
+import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.loadMoreText;
+import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.page;
 import static com.example.diqee.diqeenet.RmSwitchMouble.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +24,10 @@ import com.example.diqee.diqeenet.R;
 import com.example.diqee.diqeenet.RmSwitchMouble.StandIns;
 import com.example.diqee.diqeenet.sweeper_moudle.adapter.SweeperAdapter;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +55,8 @@ public class SweeperListActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        controller.pause().stop().destroy();
+        StandIns.listPages(null);
+        if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         shadowOf(getMainLooper()).idle();
         for (Sweeper s : sweepers) s.stop();
     }
@@ -122,5 +129,51 @@ public class SweeperListActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the row gone", () -> rows(a) == 1);
         assertEquals("Device unbound", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMalformedFailedOrEmptyPageEndsItsLoadingAndKeepsTheRowsShown() throws Exception {
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        StandIns.listPages(n -> {
+            asked.add(n); // the first time page 1 has no data1 and page 2 fails; then page 2 has no rows
+            if (asked.indexOf(n) < asked.size() - 1) return page("R00000000", 11, n == 1 ? 0 : 10, 10);
+            return n == 1 ? "{\"flag\":1,\"result\":{\"datanum\":11,\"data2\":[]}}"
+                    : "{\"flag\":0,\"err_code\":10001,\"result\":\"error 10001\"}";
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SweeperListActivity.class).putExtra("title", "Sweeper");
+        controller = Robolectric.buildActivity(SweeperListActivity.class, intent).setup();
+        SweeperListActivity a = controller.get();
+        waitFor("the fault tip", () -> a.sweeper_tip.getVisibility() == View.VISIBLE);
+        assertEquals("Loading failed, pull to refresh", a.sweeper_tip.getText().toString());
+        assertFalse(a.mSwipeLayout.isRefreshing());
+
+        a.onRefresh();
+        waitFor("ten rows", () -> a.mRecyclerView.getVisibility() == View.VISIBLE && rows(a) == 10);
+        waitFor("page 2 failed", () -> "Loading failed, tap to retry".equals(loadMoreText(a.mRecyclerView)));
+        a.mRecyclerView.findViewHolderForAdapterPosition(10).itemView.performClick();
+        waitFor("no more pages", () -> "No more data".equals(loadMoreText(a.mRecyclerView)));
+        assertEquals(View.VISIBLE, a.mRecyclerView.getVisibility());
+        assertEquals(10, rows(a));
+        assertEquals(Arrays.asList(1, 1, 2, 2), asked);
+    }
+
+    @Test
+    public void theListReplyAfterLeavingIsDropped() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        StandIns.listPages(n -> {
+            try {
+                left.await(); // the reply comes after the user left
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return page("R00000000", 2, 0, 2);
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SweeperListActivity.class).putExtra("title", "Sweeper");
+        controller = Robolectric.buildActivity(SweeperListActivity.class, intent).setup();
+        SweeperAdapter list = (SweeperAdapter) controller.get().mRecyclerView.getAdapter();
+        controller.pause().stop().destroy();
+        left.countDown();
+        waitFor("the reply", () -> list.getData().size() == 2);
+        shadowOf(getMainLooper()).idle(); // its message finds the views unbound
     }
 }
