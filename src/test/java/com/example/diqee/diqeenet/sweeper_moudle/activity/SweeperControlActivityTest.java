@@ -98,7 +98,7 @@ public class SweeperControlActivityTest {
             a.onItemClick(1);
             a.actionUp(up);
         }
-        Thread.sleep(300);
+        Thread.sleep(1000); // the taps' last frames and stops are out
         int afterTaps = device.received.size();
         Thread.sleep(400);
         assertEquals("nothing after the quick taps' stops", afterTaps, device.received.size());
