@@ -18,12 +18,16 @@ import devices.Router;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import org.json.JSONObject;
 
@@ -75,6 +79,36 @@ public final class RouterStandIns {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * A router of a test's own on ip:6023 (beside the stand-ins' discovery socket) that answers each frame after delay
+     * ms with answer(frame) until closed; each frame answered is then added to answered, when given.
+     */
+    public static DatagramSocket answering(String ip, long delay, Function<String, String> answer, List<String> answered)
+            throws Exception {
+        final DatagramSocket s = new DatagramSocket(null);
+        s.setReuseAddress(true);
+        s.bind(new InetSocketAddress(ip, 6023));
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[4096];
+            while (!s.isClosed()) {
+                try {
+                    DatagramPacket p = new DatagramPacket(buf, buf.length);
+                    s.receive(p);
+                    String frame = new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8);
+                    Thread.sleep(delay);
+                    byte[] out = answer.apply(frame).getBytes(StandardCharsets.UTF_8);
+                    s.send(new DatagramPacket(out, out.length, p.getAddress(), p.getPort()));
+                    if (answered != null) answered.add(frame);
+                } catch (Exception e) {
+                    // closed
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return s;
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds. */

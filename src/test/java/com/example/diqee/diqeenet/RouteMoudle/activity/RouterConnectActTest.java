@@ -23,10 +23,8 @@ import com.example.diqee.diqeenet.RouteMoudle.data.RouterNumber;
 import devices.Router;
 
 import java.io.IOException;
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
@@ -163,19 +161,7 @@ public class RouterConnectActTest {
 
     /** A router at 127.0.0.60 (made WiFiLanIp) that answers every datagram with reply until closed. */
     static DatagramSocket routerAnswering(final String reply) throws Exception {
-        final DatagramSocket router = new DatagramSocket(null);
-        router.setReuseAddress(true); // as the router stand-ins, beside the discovery socket on port 6023
-        router.bind(new InetSocketAddress("127.0.0.60", 6023));
-        new Thread(() -> {
-            try {
-                while (true) {
-                    DatagramPacket in = new DatagramPacket(new byte[1024], 1024);
-                    router.receive(in);
-                    router.send(new DatagramPacket(reply.getBytes(), reply.length(), in.getSocketAddress()));
-                }
-            } catch (IOException closed) {
-            }
-        }).start();
+        DatagramSocket router = RouterStandIns.answering("127.0.0.60", 0, frame -> reply, null);
         RouterNumber.WiFiLanIp = "127.0.0.60";
         return router;
     }

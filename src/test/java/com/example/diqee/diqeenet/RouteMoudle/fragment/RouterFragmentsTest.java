@@ -2,7 +2,6 @@ package com.example.diqee.diqeenet.RouteMoudle.fragment;
 
 import static android.os.Looper.getMainLooper;
 import static com.example.diqee.diqeenet.RouteMoudle.RouterStandIns.await;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,13 +23,10 @@ import com.example.diqee.diqeenet.RouteMoudle.data.RouterPageData;
 
 import devices.Router;
 
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,31 +84,6 @@ public class RouterFragmentsTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** A router of our own on ip:6023 that answers each frame after delay ms with answer(frame). */
-    private void answerer(String ip, long delay, Function<String, String> answer) throws Exception {
-        final DatagramSocket s = answerer = new DatagramSocket(null);
-        s.setReuseAddress(true);
-        s.bind(new InetSocketAddress(ip, 6023));
-        Thread t = new Thread(() -> {
-            byte[] buf = new byte[4096];
-            while (!s.isClosed()) {
-                try {
-                    DatagramPacket p = new DatagramPacket(buf, buf.length);
-                    s.receive(p);
-                    String frame = new String(p.getData(), 0, p.getLength(), UTF_8);
-                    Thread.sleep(delay);
-                    byte[] out = answer.apply(frame).getBytes(UTF_8);
-                    s.send(new DatagramPacket(out, out.length, p.getAddress(), p.getPort()));
-                    answered.add(frame);
-                } catch (Exception e) {
-                    // closed
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
     @Test
     public void repliesThatComeAfterLeavingAreDropped() throws Exception {
         RouterSettingFra settings = show(new RouterSettingFra());
@@ -157,7 +128,7 @@ public class RouterFragmentsTest {
     public void twoTrafficQueriesEachKeepTheirReply() throws Exception {
         RouterNumber.NetWorkingStatus = 5;
         RouterNumber.WiFiLanIp = "127.0.0.99";
-        answerer("127.0.0.99", 1000, f -> "@@9029{\"4GMSM\":\"2 GB used\"}     0001##");
+        answerer = RouterStandIns.answering("127.0.0.99", 1000, f -> "@@9029{\"4GMSM\":\"2 GB used\"}     0001##", answered);
         Router4GConectFra fourG = show(new Router4GConectFra());
         click(fourG, R.id.query_current);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -174,9 +145,9 @@ public class RouterFragmentsTest {
     @Test
     public void malformedRepliesEndInTheFailureShown() throws Exception {
         RouterNumber.WiFiLanIp = "127.0.0.99";
-        answerer("127.0.0.99", 0, f -> f.startsWith("@@8014") ? "@@9014{\"status\":0}0001##"
+        answerer = RouterStandIns.answering("127.0.0.99", 0, f -> f.startsWith("@@8014") ? "@@9014{\"status\":0}0001##"
                 : f.startsWith("@@8001") ? "@@9001{\"devid\":\"W0000000001\",\"dip\":[\"10.20.0.51\"]}0001##"
-                : "{\"status\":0}");
+                : "{\"status\":0}", answered);
         // the search answer holds one address only
         AutoConnectFra auto = show(new AutoConnectFra());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -213,7 +184,7 @@ public class RouterFragmentsTest {
             await(() -> home.received.contains(frame));
 
             RouterStandIns.stop(routers);
-            answerer("0.0.0.0", 0, f -> "{\"status\":0}");
+            answerer = RouterStandIns.answering("0.0.0.0", 0, f -> "{\"status\":0}", answered);
             new SendDataClass(null).sendData(RouterPageData.SendSearBroPage(RouterNumber.StringAutomaticInternet, home.uid));
             await(() -> answered.size() == 1);
             Thread.sleep(300);
