@@ -104,7 +104,7 @@ public class ChildFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 2, StaggeredGridLayoutManager.VERTICAL));
         mRecyclerView.addItemDecoration(new GridItemDecoration(10, 10, 10, 10));
         liveAdapter = new LiveAdapter(R.layout.list_live_item);
-        liveAdapter.openLoadAnimation(2);
+        liveAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
 
         liveAdapter.setOnLoadMoreListener(this, mRecyclerView);//启动上拉加载
 

@@ -60,7 +60,7 @@ public class LiveTopicsFra extends Fragment implements SwipeRefreshLayout.OnRefr
 
     private void initAdapter() {
         mAdapter = new LiveTopicsAdapter();
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.addItemDecoration(new GridItemDecoration(20, 20, 10, 10));
 
         mRecyclerView.setAdapter(mAdapter);

@@ -125,10 +125,10 @@ public class AirPurifierListActivity extends BaseActivity implements SwipeRefres
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
-                1));
+                DividerItemDecoration.VERTICAL));
         airAdapter = new AirPurListAdapter(this);
         airAdapter.setOnLoadMoreListener(this,mRecyclerView);
-        airAdapter.openLoadAnimation(2);
+        airAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(airAdapter);
         // The spinner stays on until the handler gets message 1, 6 or 404.
         mSwipeLayout.setRefreshing(true);

@@ -91,7 +91,7 @@ public class LiveActivity extends BaseFragmentActivity {
         //默认动画
         rv.setItemAnimator(new DefaultItemAnimator());
         //添加分隔线
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         //固定布局的大小，优化性能
         rv.setHasFixedSize(true);
         // The position indexes the same list that the adapter shows, so the two must stay in step.
