@@ -21,10 +21,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.diqee.diqeenet.APP.Utils.ACache;
+import com.example.diqee.diqeenet.APP.Utils.Config;
 import com.example.diqee.diqeenet.APP.Utils.LoadDialog;
 import com.example.diqee.diqeenet.APP.Utils.LogUtil;
 import com.example.diqee.diqeenet.APP.Utils.ParamConfig;
 import com.example.diqee.diqeenet.APP.Utils.PreferencesUtils;
+import com.example.diqee.diqeenet.APP.Utils.PublicParams;
 import com.example.diqee.diqeenet.APP.Utils.ReadBitmap;
 import com.example.diqee.diqeenet.APP.Utils.ToastUtils;
 import com.example.diqee.diqeenet.APP.Views.ToggleSwitchView;
@@ -443,10 +445,10 @@ public class SocketFra extends Fragment implements View.OnClickListener {
          *                      ----false: 使用服务器地址建立连接
          */
         if (isLocal()) {
-            mSimpleTCPClient.connect(devidip, 11000);
+            mSimpleTCPClient.connect(devidip, PublicParams.socketPort);
         } else {
             initGpio(true);
-            mSimpleTCPClient.connect("entry.vendor.example", 16080);
+            mSimpleTCPClient.connect(Config.entry, Config.port);
         }
         LogUtil.d("isLocal : " + isLocal() + " 建立TCP连接中...");
     }

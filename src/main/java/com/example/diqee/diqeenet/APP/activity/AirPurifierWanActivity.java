@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.example.diqee.diqeenet.APP.Bean.AirPurInfo;
 import com.example.diqee.diqeenet.APP.Interface.SweeperCallBack;
 import com.example.diqee.diqeenet.APP.Utils.ACache;
+import com.example.diqee.diqeenet.APP.Utils.Config;
 import com.example.diqee.diqeenet.APP.Utils.LogUtil;
 import com.example.diqee.diqeenet.APP.Utils.ToastUtils;
 import com.example.diqee.diqeenet.APP.Utils.Utils;
@@ -301,7 +302,7 @@ public class AirPurifierWanActivity extends BaseActivity implements SweeperCallB
             mSimpleTCPClient.connect(LocalIp, 6666);
             LogUtil.d("ip:" + LocalIp + " --port:" + 6666);
         } else {
-            mSimpleTCPClient.connect("entry.vendor.example", 16080);
+            mSimpleTCPClient.connect(Config.entry, Config.port);
         }
     }
 
