@@ -418,7 +418,7 @@ public class AddAirPurActivity extends BaseActivity {
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 PublicParams pb = PublicParams.getInstance();
-                pb.addDevice(this, divideUUID, divideName, "5", 0, "");
+                pb.addDevice(this, divideUUID, divideName, PublicParams.AIRPURPID, 0, "");
                 pb.setCallBackAirData(new CallBackAirData() {
                     @Override
                     public void getAirData(JSONObject data) {

@@ -143,7 +143,7 @@ public class AirPurifierListActivity extends BaseActivity implements SwipeRefres
         String userId = mCache.getAsString("UseCountLogin");
         PublicParams pb = PublicParams.getInstance();
         pb.queryUserEquipment(this, userId, pageIndex, pageSize,
-                "5");
+                PublicParams.AIRPURPID);
         pb.setCallBackAirData(new CallBackAirData() {
             @Override
             public void getAirData(JSONObject data) {
@@ -442,7 +442,7 @@ public class AirPurifierListActivity extends BaseActivity implements SwipeRefres
                         CarmeBeanList carmeList = mCarmeBeanList.get(pos);
                         PublicParams pb = PublicParams.getInstance();
                         pb.changeDevice(AirPurifierListActivity.this, carmeList.getId(),
-                                carmeList.getDevid(), "5", message);
+                                carmeList.getDevid(), PublicParams.AIRPURPID, message);
                         pb.setCallBackAirData(new CallBackAirData() {
                             @Override
                             public void getAirData(JSONObject data) {

@@ -28,6 +28,7 @@ import com.example.diqee.diqeenet.APP.Interface.SweeperCallBack;
 import com.example.diqee.diqeenet.APP.Utils.ACache;
 import com.example.diqee.diqeenet.APP.Utils.Config;
 import com.example.diqee.diqeenet.APP.Utils.LogUtil;
+import com.example.diqee.diqeenet.APP.Utils.PublicParams;
 import com.example.diqee.diqeenet.APP.Utils.ToastUtils;
 import com.example.diqee.diqeenet.APP.Utils.Utils;
 import com.example.diqee.diqeenet.APP.Views.VerticalTextview;
@@ -277,7 +278,7 @@ public class AirPurifierWanActivity extends BaseActivity implements SweeperCallB
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("action", "redirect");
                                 jsonObject.put("usrid", UseCount);
-                                jsonObject.put("devtype", "5");
+                                jsonObject.put("devtype", PublicParams.AIRPURPID);
                                 sb.append("@@").append(1).append(jsonObject.toString()).append("##");
                                 mSimpleTCPClient.send(sb.toString());
                                 LogUtil.d("发送重定向....");

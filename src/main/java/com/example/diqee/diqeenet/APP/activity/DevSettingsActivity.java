@@ -207,13 +207,13 @@ public class DevSettingsActivity extends BaseActivity {
                                 //通过公共类,进行网络请求
                                 PublicParams pb = PublicParams.getInstance();
                                 //请求一个修改设备名称的接口
-                                String devtype = "3";
+                                String devtype = PublicParams.SWITCH;
                                 // The device type sent with the rename defaults to "3"; index 1
                                 // sends "5" and index 2 sends "6".
                                 if(index == 1){
-                                    devtype = "5";
+                                    devtype = PublicParams.AIRPURPID;
                                 }else if(index == 2){
-                                    devtype = "6";
+                                    devtype = PublicParams.SWEEPER;
                                 }
                                 pb.changeDevice(DevSettingsActivity.this, id, devId, devtype, message);
                                 //获得公共类返回的数据
