@@ -1601,10 +1601,10 @@ public class AirPurifierWanActivity extends BaseActivity implements SweeperCallB
                         String command;
                         if (AirPurifierCommand.IsLocal) {
                             command = PackageData.sendCommanPage(AirPurifierCommand.IsLocal,
-                                    1, 3, AirPurifierCommand.DevUUID, "AFBE0F01003000000000010000CDDC");
+                                    1, 3, AirPurifierCommand.DevUUID, AirPurifierCommand.Stop);
                         } else {
                             command = PackageData.sendAirClean(userToken, UseCount, AirPurifierCommand.DevUUID,
-                                    "AFBE0F01003000000000010000CDDC");
+                                    AirPurifierCommand.Stop);
                         }
                         LogUtil.e("取消方向盘--->" + command);
                         mSimpleTCPClient.send(command);
