@@ -213,9 +213,9 @@ public class AddAirPurActivity extends BaseActivity {
                 break;
             }
             case REQUEST_SHOWHELP_CODE:
-                // resultCode 0 is RESULT_CANCELED, which is what comes back when the help screen
-                // is left without setting a result. Only then is the tip dialog offered.
-                if (resultCode == 0) {
+                // RESULT_CANCELED is what comes back when the help screen is left without setting
+                // a result. Only then is the tip dialog offered.
+                if (resultCode == RESULT_CANCELED) {
                     try {
                         Thread.sleep(100);
                         new AlertDialog.Builder(this)
