@@ -287,9 +287,9 @@ public class AddAirPurActivity extends BaseActivity {
             @Override
             public boolean parseUserData(byte type, AirPurBeanLan device, byte[] userData) {
                 // The bytes are decoded with the platform default charset.
-                String str = new String(userData);
-                if (!TextUtils.isEmpty(str)) {
-                    String[] data = str.split(",");
+                String reply = new String(userData);
+                if (!TextUtils.isEmpty(reply)) {
+                    String[] data = reply.split(",");
                     if (data.length > 0) {
                         String key;
                         String value;

@@ -334,10 +334,10 @@ public class AirPurifierListActivity extends BaseActivity implements SwipeRefres
             public boolean parseUserData(byte type, AirPurBeanLan device, byte[] userData) {
 
                 // Decoded with the platform default charset.
-                String str = new String(userData);
+                String reply = new String(userData);
 
-                if (!TextUtils.isEmpty(str)) {
-                    String[] data = str.split(",");
+                if (!TextUtils.isEmpty(reply)) {
+                    String[] data = reply.split(",");
                     for (int i = 0; i < Math.min(4, data.length); i++) {
                         int sep = data[i].indexOf("=");
                         if (sep < 0) {
