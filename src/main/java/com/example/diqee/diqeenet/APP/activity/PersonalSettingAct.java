@@ -120,7 +120,7 @@ public class PersonalSettingAct extends BaseActivity {
         List<UseBean> mDestList = DataSupport.where("phoneNum = ?", UseCount).
                 find(UseBean.class);
         if (Config.isUserHttp) {
-            boolean isBing = PreferencesUtils.getBoolean(this, "isThirdLogin");
+            boolean isThirdLogin = PreferencesUtils.getBoolean(this, "isThirdLogin");
             String userId = mCache.getAsString("UseCountLogin");
             String nikeName = mCache.getAsString("nikeName");
             Bitmap headImage = mCache.getAsBitmap("headImage");
@@ -128,7 +128,7 @@ public class PersonalSettingAct extends BaseActivity {
                 mIvUserhead.setImageBitmap(headImage);
             else mIvUserhead.setImageResource(R.mipmap.squarehead);
 
-            if (isBing) {
+            if (isThirdLogin) {
                 mTv_phone_num.setText(getResources().getString(R.string.bingdind));
                 mTv_eamil_num.setText(getResources().getString(R.string.bingdind));
                 mTv_head_id.setVisibility(View.INVISIBLE);
