@@ -64,11 +64,11 @@ public class UpdatedVersionAct extends BaseActivity {
         OkGo.get("https://update.vendor.example:12345/admin/admin.php?m=Admin&c=Android&a=GetNewApk&getapk=2").tag(this)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String response, Call call, Response response2) {
-                        if (response != null) {
-                            Log.d("tag", "版本更新==============" + response);
+                    public void onSuccess(String body, Call call, Response response) {
+                        if (body != null) {
+                            Log.d("tag", "版本更新==============" + body);
                             Gson gson=new Gson();
-                             info = gson.fromJson(response, VersionInfo.class);
+                             info = gson.fromJson(body, VersionInfo.class);
                             if (info!=null)
                             {
                                 Log.d("d","版本更新======"+info.getVersion_code());
