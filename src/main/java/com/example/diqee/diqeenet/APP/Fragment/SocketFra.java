@@ -514,9 +514,9 @@ public class SocketFra extends Fragment implements View.OnClickListener {
                         try {
                             JSONObject object = new JSONObject();
                             object.put("action", "hello");
-                            String sb = "@@" + 1 + object.toString()
+                            String command = "@@" + 1 + object.toString()
                                     + "##";
-                            mSimpleTCPClient.send(sb);
+                            mSimpleTCPClient.send(command);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -743,9 +743,9 @@ public class SocketFra extends Fragment implements View.OnClickListener {
                 JSONObject object = new JSONObject();
                 object.put("action", "AppAccess");
                 object.put("usrid", userId);
-                String sb = "@@" + 1 + object.toString()
+                String command = "@@" + 1 + object.toString()
                         + "##";
-                mSimpleTCPClient.send(sb);
+                mSimpleTCPClient.send(command);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -804,9 +804,9 @@ public class SocketFra extends Fragment implements View.OnClickListener {
                 mIP = getLocalip(getActivity());
                 LogUtil.d("当前ip:" + mIP + "设备ip：" + devidip);
                 if (!TextUtils.isEmpty(devidip) && !TextUtils.isEmpty(mIP)) {
-                    String strSub1 = devidip.substring(0, devidip.lastIndexOf("."));
-                    String strSub2 = mIP.substring(0, mIP.lastIndexOf("."));
-                    flag = strSub1.equals(strSub2);
+                    String devSubnet = devidip.substring(0, devidip.lastIndexOf("."));
+                    String localSubnet = mIP.substring(0, mIP.lastIndexOf("."));
+                    flag = devSubnet.equals(localSubnet);
                 }
             }
         } catch (Exception e) {
