@@ -93,9 +93,8 @@ public class RemotemodeFra extends Fragment {
         // example, i = 0 gives "tab01" and i = 7 gives "tab08". getIdentifier returns 0 when no
         // mipmap has that name.
         for (int i = 0; i < titles.length; i++) {
-            int ii = i + 1;
             //通过资源名称获取资源id
-            int imageId = getResources().getIdentifier("tab0" + ii, "mipmap", getActivity().getPackageName());
+            int imageId = getResources().getIdentifier("tab0" + (i + 1), "mipmap", getActivity().getPackageName());
             mData.add(titles[i]);
             mImgRes.add(imageId);
         }
