@@ -127,7 +127,7 @@ public class LiveChannelFra extends Fragment implements SwipeRefreshLayout.OnRef
             public void run() {
                 // Replaces the list with 6 items and drops any footer. The count is reset to
                 // PAGE_SIZE, which matches those 6.
-                mAdapter.setNewData(DataServer.getAttentionData(6));
+                mAdapter.setNewData(DataServer.getAttentionData(PAGE_SIZE));
                 mAdapter.removeAllFooterView();
                 mCurrentCounter = PAGE_SIZE;
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -145,7 +145,7 @@ public class LiveChannelFra extends Fragment implements SwipeRefreshLayout.OnRef
             // Errors and successes alternate. The first load-more after a refresh always shows the
             // retry footer. Later ones each append 6 items until the next refresh resets isErr.
             if (isErr) {
-                mAdapter.addData(DataServer.getAttentionData(6));
+                mAdapter.addData(DataServer.getAttentionData(PAGE_SIZE));
                 mCurrentCounter = mAdapter.getData().size();
                 mAdapter.loadMoreComplete();
             } else {
