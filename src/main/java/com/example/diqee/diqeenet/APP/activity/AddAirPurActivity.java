@@ -163,7 +163,7 @@ public class AddAirPurActivity extends BaseActivity {
         String DevName = getIntent().getStringExtra("Act");
         if (!TextUtils.isEmpty(DevName)) {
             mAddCameraNameEt.setText(DevName);
-            tv_title.setText(String.valueOf(getResources().getString(R.string.add_camera) + DevName));
+            tv_title.setText(getResources().getString(R.string.add_camera) + DevName);
             mAddCameraNameEt.setSelection(DevName.length());
         }
         initDialog();
@@ -516,7 +516,7 @@ public class AddAirPurActivity extends BaseActivity {
 
             AirPurBeanLan result = list.get(position);
             holder.ip.setText(result.getIp());
-            holder.uid.setText(String.valueOf(getString(R.string.list_txt_uid) + result.getUUID()));
+            holder.uid.setText(getString(R.string.list_txt_uid) + result.getUUID());
             return convertView;
         }
 

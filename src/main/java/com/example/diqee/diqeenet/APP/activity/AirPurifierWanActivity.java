@@ -1268,7 +1268,7 @@ public class AirPurifierWanActivity extends BaseActivity implements SweeperCallB
 
                     if (mAirPurInfo.getHumidity() != null) {
                         if ((Integer.parseInt(mAirPurInfo.getHumidity())) <= 100 && !mAirPurInfo.getHumidity().equals("00")) {
-                            mTvHumidity.setText(String.valueOf(mAirPurInfo.getHumidity() + "%"));
+                            mTvHumidity.setText(mAirPurInfo.getHumidity() + "%");
                         } else {
                             mTvHumidity.setText("0%");
                         }

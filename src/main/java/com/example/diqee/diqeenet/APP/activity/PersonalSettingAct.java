@@ -140,7 +140,7 @@ public class PersonalSettingAct extends BaseActivity {
                     }
                 });
             } else {
-                mTv_head_id.setText(String.valueOf(getResources().getString(R.string.userid) + userId));
+                mTv_head_id.setText(getResources().getString(R.string.userid) + userId);
                 if (UseCount.contains("@")) {
                     mTv_phone_num.setText(getResources().getString(R.string.bingdind));
                     mTv_eamil_num.setText(UseCount);
@@ -150,7 +150,7 @@ public class PersonalSettingAct extends BaseActivity {
                 }
             }
 
-            mTv_head_nikename.setText(String.valueOf(getResources().getString(R.string._nickname) + nikeName));
+            mTv_head_nikename.setText(getResources().getString(R.string._nickname) + nikeName);
             mTvNickname.setText(nikeName);
             if (mDestList.isEmpty()) {
                 use.setPhoneNum(UseCount);
