@@ -31,12 +31,12 @@ public class PackageData {
             // Task 1006 adds, 1007 lists, 100602 renames and 100601 deletes. Each puts its fields
             // under the key "parems", spelled the same in all four.
             jsonObject.put("task_number",1006);
-            JSONObject jsonObject1 =new JSONObject();
-            jsonObject1.put("userId",useCount);
-            jsonObject1.put("device_type",type);
-            jsonObject1.put("device_aliases",devName);
-            jsonObject1.put("device_code",devId);
-            jsonObject.put("parems",jsonObject1);
+            JSONObject params =new JSONObject();
+            params.put("userId",useCount);
+            params.put("device_type",type);
+            params.put("device_aliases",devName);
+            params.put("device_code",devId);
+            jsonObject.put("parems",params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -56,11 +56,11 @@ public class PackageData {
         try {
             jsonObject =new JSONObject();
             jsonObject.put("task_number",1007);
-            JSONObject jsonObject1 =new JSONObject();
-            jsonObject1.put("userId",useCount);
-            jsonObject1.put("page",Page);
-            jsonObject1.put("deviceType",deviceType);
-            jsonObject.put("parems",jsonObject1);
+            JSONObject params =new JSONObject();
+            params.put("userId",useCount);
+            params.put("page",Page);
+            params.put("deviceType",deviceType);
+            jsonObject.put("parems",params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -81,11 +81,11 @@ public class PackageData {
         try {
             jsonObject =new JSONObject();
             jsonObject.put("task_number",100602);
-            JSONObject jsonObject1 =new JSONObject();
-            jsonObject1.put("userId",useCount);
-            jsonObject1.put("id",devId);
-            jsonObject1.put("device_name",newName);
-            jsonObject.put("parems",jsonObject1);
+            JSONObject params =new JSONObject();
+            params.put("userId",useCount);
+            params.put("id",devId);
+            params.put("device_name",newName);
+            jsonObject.put("parems",params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -98,10 +98,10 @@ public class PackageData {
         try {
             jsonObject =new JSONObject();
             jsonObject.put("task_number",100601);
-            JSONObject jsonObject1 =new JSONObject();
-            jsonObject1.put("userId",useCount);
-            jsonObject1.put("id",devId);
-            jsonObject.put("parems",jsonObject1);
+            JSONObject params =new JSONObject();
+            params.put("userId",useCount);
+            params.put("id",devId);
+            jsonObject.put("parems",params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
