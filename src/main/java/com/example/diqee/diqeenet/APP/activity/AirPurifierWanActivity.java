@@ -199,20 +199,20 @@ public class AirPurifierWanActivity extends BaseActivity implements SweeperCallB
                     if (!AirPurifierCommand.IsLocal) {
                         try {
                             String jsonStr = mData.substring(3, mData.length() - 2);
-                            JSONObject jsonObject1 = new JSONObject(jsonStr);
-                            String action = jsonObject1.optString("action");
+                            JSONObject reply = new JSONObject(jsonStr);
+                            String action = reply.optString("action");
                             if (!TextUtils.isEmpty(action)) {
                                 switch (action) {
                                     case "redirect"://重定向
-                                        String ip = jsonObject1.optString("svrip");
-                                        int port = jsonObject1.optInt("svrport");
+                                        String ip = reply.optString("svrip");
+                                        int port = reply.optInt("svrport");
                                         reConnect(ip, port);
                                         break;
                                     case "AppAccess":
                                         //接入结果
-                                        int result = jsonObject1.optInt("result");
+                                        int result = reply.optInt("result");
                                         if (result == 0) {
-                                            userToken = jsonObject1.optString("usrToken");
+                                            userToken = reply.optString("usrToken");
                                             LogUtil.d("======设备状态检查");
                                             IsCheck = true;
                                             checkeAirPurStaus();
@@ -221,20 +221,20 @@ public class AirPurifierWanActivity extends BaseActivity implements SweeperCallB
                                         }
                                         break;
                                     case "forward":
-                                        String mResult = jsonObject1.optString("result");
-                                        String source = jsonObject1.optString("source");
+                                        String mResult = reply.optString("result");
+                                        String source = reply.optString("source");
 
                                         if (!TextUtils.isEmpty(mResult)) {
                                             if (Integer.parseInt(mResult) < 0) {
                                                 handler.sendEmptyMessage(21); // 弹出提示,设备不在线
                                             } else {
-                                                String data = jsonObject1.optString("data");
+                                                String data = reply.optString("data");
                                                 if (source.equals(AirPurifierCommand.DevUUID)) {
                                                     CommandReply(data);
                                                 }
                                             }
                                         } else {
-                                            String data = jsonObject1.optString("data");
+                                            String data = reply.optString("data");
                                             if (source.equals(AirPurifierCommand.DevUUID)) {
                                                 CommandReply(data);
                                             }
