@@ -852,16 +852,16 @@ public class AirPurifierWanActivity extends BaseActivity implements SweeperCallB
             }
             if (formServer.length() == 18 && formServer.substring(0, 12).equals("AFBE09190030")
                     && formServer.substring(14, 18).equals("CDDC")) {
-                Message msg1 = new Message();
-                msg1.what = 17;
-                msg1.arg1 = Integer.parseInt(formServer.substring(12, 14), 16);
-                handler.sendMessage(msg1);
+                Message filterMsg = new Message();
+                filterMsg.what = 17;
+                filterMsg.arg1 = Integer.parseInt(formServer.substring(12, 14), 16);
+                handler.sendMessage(filterMsg);
             }
             if (formServer.length() == 38 || formServer.length() == 40 && formServer.substring(0, 4).equals("AFBE")) {
-                Message msg2 = new Message();
-                msg2.what = 11;
-                msg2.obj = formServer;
-                handler.sendMessage(msg2);
+                Message statusMsg = new Message();
+                statusMsg.what = 11;
+                statusMsg.obj = formServer;
+                handler.sendMessage(statusMsg);
             }
         }
     }
