@@ -229,27 +229,27 @@ public class PersonalCenterFra extends Fragment {
                 startActivity(intent);
                 break;
             case R.id.rl_share:
-                Intent mIntent = new Intent(getActivity(), QueryShareEquipmentList.class);
-                startActivity(mIntent);
+                Intent shareIntent = new Intent(getActivity(), QueryShareEquipmentList.class);
+                startActivity(shareIntent);
                 break;
             case R.id.rl_setting:
-                Intent mIntent1 = new Intent(getActivity(), PersonalSettingAct.class);
+                Intent settingIntent = new Intent(getActivity(), PersonalSettingAct.class);
                 // Started for result so that onActivityResult reloads the header once settings
                 // close.
-                startActivityForResult(mIntent1, 1001);
+                startActivityForResult(settingIntent, 1001);
                 break;
             case R.id.rl_help:
 
-                Intent mIntent2 = new Intent(getActivity(), HelpWebAct.class);
-                startActivity(mIntent2);
+                Intent helpIntent = new Intent(getActivity(), HelpWebAct.class);
+                startActivity(helpIntent);
                 break;
             case R.id.rl_version:
-                Intent mIntent3 = new Intent(getActivity(), UpdatedVersionAct.class);
-                startActivity(mIntent3);
+                Intent versionIntent = new Intent(getActivity(), UpdatedVersionAct.class);
+                startActivity(versionIntent);
                 break;
             case R.id.rl_about:
-                Intent mIntent4 = new Intent(getActivity(), AboutAct.class);
-                startActivity(mIntent4);
+                Intent aboutIntent = new Intent(getActivity(), AboutAct.class);
+                startActivity(aboutIntent);
                 break;
             case R.id.rl_signout:
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
