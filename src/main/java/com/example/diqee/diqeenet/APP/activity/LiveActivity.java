@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class LiveActivity extends BaseFragmentActivity {
 
-    private String[] titles1 = {"首页", "专题"};
+    private String[] titles = {"首页", "专题"};
 
     @Bind(R.id.iv_back) ImageView mIvBack;
     @Bind(R.id.iv_search) ImageView mIvSearch;
@@ -155,17 +155,17 @@ public class LiveActivity extends BaseFragmentActivity {
         viewPager1 = (ViewPager) findViewById(R.id.viewpager1);
         NavitationLayout navitationLayout = (NavitationLayout) findViewById(R.id.bar1);
 
-        // The fragment order must match titles1: index 0 is 首页 and index 1 is 专题.
-        List<Fragment> fragments1 = new ArrayList<>();
-        fragments1.add(new ChildFragment());
-        fragments1.add(new LiveTopicsFra());
+        // The fragment order must match titles: index 0 is 首页 and index 1 is 专题.
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new ChildFragment());
+        fragments.add(new LiveTopicsFra());
 
-        ViewPagerAdapterFra viewPagerAdapter1 = new ViewPagerAdapterFra(getSupportFragmentManager(),
-                fragments1);
-        viewPager1.setAdapter(viewPagerAdapter1);
+        ViewPagerAdapterFra viewPagerAdapter = new ViewPagerAdapterFra(getSupportFragmentManager(),
+                fragments);
+        viewPager1.setAdapter(viewPagerAdapter);
 
         //设置navitationLayout和ViewPager联动
-        navitationLayout.setViewPager(this, titles1, viewPager1, R.color.color_333333,
+        navitationLayout.setViewPager(this, titles, viewPager1, R.color.color_333333,
                 R.color.color_2581ff, 14, 16, 0, 0, true);
         navitationLayout.setBgLine(this, 1, R.color.bg_corlor);
         navitationLayout.setNavLine(this, 3, R.color.bg_corlor, 0);
