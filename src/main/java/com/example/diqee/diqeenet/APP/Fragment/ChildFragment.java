@@ -242,20 +242,20 @@ public class ChildFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             String resultString = new String(buffer,"utf-8");
             // A missing "liveShow" key, bad JSON, or any item lacking one of the keys read below
             // throws JSONException. The catch then skips setNewData.
-            JSONArray jsonArr1 = new JSONObject(resultString).getJSONArray("liveShow");
+            JSONArray liveShows = new JSONObject(resultString).getJSONArray("liveShow");
 
-            for (int i = 0; i < jsonArr1.length(); i++) {
-                JSONObject mJsonObj1 = jsonArr1.getJSONObject(i);
+            for (int i = 0; i < liveShows.length(); i++) {
+                JSONObject liveShow = liveShows.getJSONObject(i);
                 MySectionNew sectionNew = new MySectionNew();
-                sectionNew.setLiveNum(mJsonObj1.getString("liveNum"));
-                sectionNew.setUserNickName(mJsonObj1.getString("userNickName"));
-                sectionNew.setWatchLiveNum(mJsonObj1.getString("watchLiveNum"));
-                sectionNew.setLiveImage(mJsonObj1.getString("liveImage"));
-                sectionNew.setPusheable(mJsonObj1.getBoolean("pusheable"));
-                sectionNew.setLiveShowName(mJsonObj1.getString("liveShowName"));
-                sectionNew.setLiveRoomNumber(mJsonObj1.getString("liveRoomNumber"));
-                sectionNew.setDeviceLiveUrl(mJsonObj1.getString("deviceLiveUrl"));
-                sectionNew.setLiveShowAddress(mJsonObj1.getString("liveShowAddress"));
+                sectionNew.setLiveNum(liveShow.getString("liveNum"));
+                sectionNew.setUserNickName(liveShow.getString("userNickName"));
+                sectionNew.setWatchLiveNum(liveShow.getString("watchLiveNum"));
+                sectionNew.setLiveImage(liveShow.getString("liveImage"));
+                sectionNew.setPusheable(liveShow.getBoolean("pusheable"));
+                sectionNew.setLiveShowName(liveShow.getString("liveShowName"));
+                sectionNew.setLiveRoomNumber(liveShow.getString("liveRoomNumber"));
+                sectionNew.setDeviceLiveUrl(liveShow.getString("deviceLiveUrl"));
+                sectionNew.setLiveShowAddress(liveShow.getString("liveShowAddress"));
                 //添加数据
                 mData.add(sectionNew);
 
