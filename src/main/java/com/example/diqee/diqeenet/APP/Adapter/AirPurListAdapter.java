@@ -71,7 +71,7 @@ public class AirPurListAdapter extends BaseQuickAdapter<CarmeBeanList, BaseViewH
         holder.getView(R.id.ll_airItem).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean is = false;
+                boolean found = false;
                 String UUID = item.getDevid();
                 if (mBeanLen != null){
                 for (int i=0;i<mBeanLen.size();i++){
@@ -86,13 +86,13 @@ public class AirPurListAdapter extends BaseQuickAdapter<CarmeBeanList, BaseViewH
                         intent.putExtra("isMove",isMove(item.getPid()));
                         intent.putExtra("devIp",airBean.getIp());
                         ((Activity)mConxt).startActivityForResult(intent, REQUEST_CODE);
-                        is = true;
+                        found = true;
                     }
                 }
                 }
                 // Without a local match the activity gets IsLoal false and the UUID instead of an
                 // IP.
-                if (!is) {
+                if (!found) {
                     LogUtil.d("没有内网设备，走外网-->" + UUID);
                     //传递一个内网标识
                     Intent intent = new Intent(mContext, AirPurifierWanActivity.class);
@@ -144,9 +144,9 @@ public class AirPurListAdapter extends BaseQuickAdapter<CarmeBeanList, BaseViewH
     }
 
     public interface onSwipeListener {
-        void onDel(SwipeMenuLayout layout, int pos, String strs);
+        void onDel(SwipeMenuLayout layout, int pos, String userId);
 
-        void onTop(int pos, String strs,String devName);
+        void onTop(int pos, String userId,String devName);
 
         void shareDev(int pos, String devName,String devId,String userId);
 
@@ -156,10 +156,10 @@ public class AirPurListAdapter extends BaseQuickAdapter<CarmeBeanList, BaseViewH
      * A580 to A880 give true; A380, A480 and any unlisted code give false. The pid must not be
      * null, as a switch on a null String throws NullPointerException.
      */
-    private boolean isMove(String isMove) {
+    private boolean isMove(String pid) {
         boolean flag = false;
 
-        switch (isMove) {
+        switch (pid) {
             case "A380":
                 flag = false;
                 break;
