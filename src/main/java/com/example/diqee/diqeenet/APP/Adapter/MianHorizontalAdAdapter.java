@@ -23,9 +23,9 @@ public class MianHorizontalAdAdapter extends BaseQuickAdapter<HorizontalAdBean, 
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HorizontalAdBean htem) {
+    protected void convert(BaseViewHolder helper, HorizontalAdBean item) {
 // getAdPicPath() is an int drawable resource id, so it goes straight to setImageResource with no
 // loading step.
-helper.setImageResource(R.id.id_index_gallery_item_image,htem.getAdPicPath());
+helper.setImageResource(R.id.id_index_gallery_item_image,item.getAdPicPath());
     }
 }
