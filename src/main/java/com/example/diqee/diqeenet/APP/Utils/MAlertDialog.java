@@ -35,8 +35,8 @@ public class MAlertDialog {
         this.setBtnOnClick = setBtnOnClick;
     }
 
-    public void setEditText(setEditText getEditText) {
-        setEditText = getEditText;
+    public void setEditText(setEditText setEditText) {
+        this.setEditText = setEditText;
     }
 
     public void myAlertDialogTv(Context mContxt, String tip, String tvMsg, String btnCloseMsg, String btnGoMsg) {
@@ -97,8 +97,7 @@ public class MAlertDialog {
         btnGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = editName.getText().toString();
-                setEditText.btnGo(dialog, str);
+                setEditText.btnGo(dialog, editName.getText().toString());
             }
         });
     }
