@@ -383,8 +383,8 @@ public class PublicParams {
             }
 
             @Override
-            public void onError(int i, String s) {
-                if (i == 204) {
+            public void onError(int code, String error) {
+                if (code == 204) {
                     LogUtil.e("登录失败，不存在此用户,去注册");
                     new Thread(new Runnable() {
                         public void run() {
@@ -399,7 +399,7 @@ public class PublicParams {
                         }
                     }).start();
                 } else {
-                    LogUtil.e("登录失败，错误码：" + i);
+                    LogUtil.e("登录失败，错误码：" + code);
                 }
             }
 
