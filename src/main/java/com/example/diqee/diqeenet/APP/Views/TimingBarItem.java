@@ -38,33 +38,31 @@ public class TimingBarItem extends LinearLayout
 
         if (null != attrs)
         {
-            // Indexes 0 to 3 are positions in the timingBar styleable array, so they must follow
-            // the order its attributes are declared in.
             TintTypedArray ta = TintTypedArray.obtainStyledAttributes(getContext(), attrs, R.styleable.timingBar, defStyleAttr, 0);
-            int leftIcon = ta.getResourceId(0, 0);
+            int leftIcon = ta.getResourceId(R.styleable.timingBar_iconLeft, 0);
 
             if (leftIcon > 0)
             {
                 itemIv1.setImageResource(leftIcon);
             }
 
-            int rightIcon = ta.getResourceId(2, 0);
+            int rightIcon = ta.getResourceId(R.styleable.timingBar_iconRightSrc, 0);
             if (rightIcon > 0)
             {
                 itemIv2.setImageResource(rightIcon);
             }
 
-            CharSequence tvTitle = ta.getText(3);
+            CharSequence tvTitle = ta.getText(R.styleable.timingBar_timingTitle);
             if (tvTitle != null && tvTitle.length() > 0)
             {
                 mTextTitle.setText(tvTitle);
             }
 
-            boolean isShowRightIcon = ta.getBoolean(1, false);
+            boolean rightIconHidden = ta.getBoolean(R.styleable.timingBar_iconRightHidden, false);
 
-            // When attribute 1 is true, the right icon is hidden (GONE), even if one was set
+            // When iconRightHidden is true, the right icon is hidden (GONE), even if one was set
             // above.
-            if (isShowRightIcon){
+            if (rightIconHidden){
                 itemIv2.setVisibility(GONE);
             }
 
