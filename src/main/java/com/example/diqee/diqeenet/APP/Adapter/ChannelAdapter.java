@@ -20,8 +20,8 @@ public class ChannelAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, String s) {
-        holder.setText(R.id.tv_channelName,s);
+    protected void convert(BaseViewHolder holder, String channel) {
+        holder.setText(R.id.tv_channelName,channel);
 
     }
 }
