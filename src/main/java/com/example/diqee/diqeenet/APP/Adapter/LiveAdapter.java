@@ -21,8 +21,8 @@ public class LiveAdapter extends BaseQuickAdapter<MySectionNew,BaseViewHolder> {
         // local preview image picked by item position
         int pistion = holder.getAdapterPosition() - 1;
         // Position is shifted down by one for the header; the six images repeat down the list.
-        int [] arr = {R.mipmap.a202,R.mipmap.a347,R.mipmap.a222,R.mipmap.a198,R.mipmap.a515,R.mipmap.image04};
-        manager.load(Integer.valueOf(arr[pistion % arr.length])).crossFade().into((ImageView) holder.getView(R.id.item_showPicIv));
+        int [] previews = {R.mipmap.a202,R.mipmap.a347,R.mipmap.a222,R.mipmap.a198,R.mipmap.a515,R.mipmap.image04};
+        manager.load(Integer.valueOf(previews[pistion % previews.length])).crossFade().into((ImageView) holder.getView(R.id.item_showPicIv));
         // A pushable stream shows the on-live text, otherwise the offline text.
         if (mBean.isPusheable()){
             holder.setText(R.id.item_isOnlineTv,mContext.getString(R.string.on_live));
