@@ -93,7 +93,7 @@ public class RouterListAct extends BaseActivity implements SwipeRefreshLayout.On
         // latest search result.
         boolean first = mAdapter == null;
         mAdapter = new RouterAdapter(R.layout.routerlist_item, list);
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(mAdapter);
         if (first) mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class RouterListAct extends BaseActivity implements SwipeRefreshLayout.On
         mSwipeLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         mSwipeLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // Shows the spinner and runs the first search at once, through the same path as a manual
         // pull.
         setRefreshing(true);

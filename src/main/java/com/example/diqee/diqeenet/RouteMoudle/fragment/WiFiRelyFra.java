@@ -224,7 +224,7 @@ public class WiFiRelyFra extends Fragment implements SwipeRefreshLayout.OnRefres
     private int anInt = 1;
     private void initAdapter() {
         mAdapter = new RouterRelayAdapter(R.layout.router_relay_item, mBean.getIwlist());
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(mAdapter);
         Log.i("点击事件111", anInt + "");
         // 点击监听只注册一次
