@@ -45,8 +45,8 @@ public class BlackListAdapter  extends BaseQuickAdapter<String,BaseViewHolder> {
         if (sh == null) {
             sh = new SharedHelper(helper.itemView.getContext());
         }
-        Map<String,String> list=sh.read(s);
-        name = (String)list.get("Devname");
+        Map<String,String> saved=sh.read(s);
+        name = saved.get("Devname");
         helper.setText(R.id.tv_router_name,name);
 
         // Both branches set the checkbox because recycled rows keep their previous checked state.
