@@ -21,13 +21,13 @@ public class RouterRelayAdapter extends BaseQuickAdapter<WifiRelayBean.IwlistBea
     protected void convert(BaseViewHolder helper, WifiRelayBean.IwlistBean item) {
         // Rows show the locked icon by default. Only the exact string "none" switches to the open
         // icon; "None" or "WPA2 PSK" keep the lock.
-        int Imageurl = R.drawable.wifi_power_icon;
+        int lockIcon = R.drawable.wifi_power_icon;
         if(item.getEncryption().equals("none")){
-            Imageurl = R.drawable.wifi_nopower_icon;
+            lockIcon = R.drawable.wifi_nopower_icon;
         }
         helper.setText(R.id.tv_relay_name, item.getESSID())
                 .setText(R.id.tv_relay_type, item.getEncryption())
-                .setImageResource(R.id.wifilock_img, Imageurl);
+                .setImageResource(R.id.wifilock_img, lockIcon);
 
     }
 
