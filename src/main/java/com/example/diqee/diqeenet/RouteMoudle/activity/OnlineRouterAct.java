@@ -89,7 +89,7 @@ public class OnlineRouterAct extends BaseActivity implements BaseQuickAdapter.Re
      */
     private String hostIp ="null";
     private String routerUid="null";
-    private String Lan_ip="null";
+    private String Wan_ip="null";
     private List<String> devIp;
     private byte[] msgRcv = new byte[1024];
     private DatagramPacket packetSend, packetRcv;
@@ -114,7 +114,7 @@ public class OnlineRouterAct extends BaseActivity implements BaseQuickAdapter.Re
         // Seeds RouterNumber with the "null" placeholders before any broadcast reply arrives.
         // Handler case 2 overwrites them once a router answers.
         RouterNumber.UseCount = ACache.get(this).getAsString("UseCountLogin");
-        RouterNumber.WifiIP=Lan_ip;
+        RouterNumber.WifiIP=Wan_ip;
         RouterNumber.WifiUUID = routerUid;
         RouterNumber.WiFiLanIp = hostIp;
         ActivityManger.add(this);
@@ -295,18 +295,18 @@ public class OnlineRouterAct extends BaseActivity implements BaseQuickAdapter.Re
                             TotalData = jsonObj1.optInt("datanum");
                             Log.i("TAGTAG", "服务器总数量" + TotalData);
                             for (int i = 0; i < jsonArr1.length(); i++) {
-                                JSONObject mJsonObj1 = jsonArr1.getJSONObject(i);
-                                LogUtil.i("解析出：" + mJsonObj1.getString("devid"));
-                                newRouteBean.ResultBean mBeanList = new newRouteBean.ResultBean();
-                                mBeanList.setDevid(mJsonObj1.getString("devid"));
-                                mBeanList.setDevname(mJsonObj1.getString("devname"));
-                                mBeanList.setId(mJsonObj1.getInt("id"));
-                                LogUtil.i("解析出：" + mJsonObj1.getInt("id"));
+                                JSONObject devJson = jsonArr1.getJSONObject(i);
+                                LogUtil.i("解析出：" + devJson.getString("devid"));
+                                newRouteBean.ResultBean devBean = new newRouteBean.ResultBean();
+                                devBean.setDevid(devJson.getString("devid"));
+                                devBean.setDevname(devJson.getString("devname"));
+                                devBean.setId(devJson.getInt("id"));
+                                LogUtil.i("解析出：" + devJson.getInt("id"));
 
                                 if (isRefresh) {
-                                    mList.add(mBeanList);
+                                    mList.add(devBean);
                                 }
-                                loadDataList.add(mBeanList);
+                                loadDataList.add(devBean);
                             }
                             Message msg = new Message();
                             msg.what = 1;
@@ -386,11 +386,11 @@ public class OnlineRouterAct extends BaseActivity implements BaseQuickAdapter.Re
                             if (routerDev != null) {
                                 routerUid = routerDev.getDevid();
                                 devIp = routerDev.getDip();
-                                // In dip, index 0 is the LAN address and index 1 the host address.
+                                // In dip, index 0 is the WAN address and index 1 the LAN address.
                                 // A list with fewer than two entries throws, is caught below, and
                                 // posts nothing.
                                 hostIp = devIp.get(1);
-                                Lan_ip=devIp.get(0);
+                                Wan_ip=devIp.get(0);
                                 // The fields are written on this worker thread and copied into
                                 // RouterNumber on the main thread by case 2.
                                 msg.what = 2;
@@ -445,7 +445,7 @@ public class OnlineRouterAct extends BaseActivity implements BaseQuickAdapter.Re
                     }
                     break;
                 case 2:
-                    RouterNumber.WifiIP=Lan_ip;
+                    RouterNumber.WifiIP=Wan_ip;
                     RouterNumber.WifiUUID = routerUid;
                     RouterNumber.WiFiLanIp = hostIp;
                     break;
