@@ -72,7 +72,7 @@ public class RouteChackServerAct extends BaseActivity {
     private TextView tv_title, tv_msg;
     private Dialog progressDialog;
     private ProgressBar dial_progress;
-    private WindowManager.LayoutParams p;
+    private WindowManager.LayoutParams windowParams;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class RouteChackServerAct extends BaseActivity {
         ButterKnife.bind(this);
         // Kept so that cases 0, 2 and 4 of the handler can set alpha back to 1.0 and reapply it to
         // the window.
-        p = getWindow().getAttributes();
+        windowParams = getWindow().getAttributes();
         // Registered so that ActivityManger.finshAll() in handler case 3 closes this screen
         // together with the others.
         ActivityManger.add(this);
@@ -107,12 +107,12 @@ public class RouteChackServerAct extends BaseActivity {
                         if (jsonArr1.length() != 0) {
 
                             for (int i = 0; i < jsonArr1.length(); i++) {
-                                JSONObject mJsonObj1 = jsonArr1.getJSONObject(i);
+                                JSONObject devJson = jsonArr1.getJSONObject(i);
                                 newRouteBean.ResultBean userRouter = new newRouteBean.ResultBean();
                                 // The first entry whose devid matches reports "already bound"
                                 // (what = 0) and returns, so what = 1 is sent only when no entry
                                 // matched.
-                                if (mJsonObj1.getString("devid").equals(RouterNumber.WifiUUID)) {
+                                if (devJson.getString("devid").equals(RouterNumber.WifiUUID)) {
                                     Message msg = new Message();
                                     msg.what = 0;
                                     handler.sendMessage(msg);
@@ -164,8 +164,8 @@ public class RouteChackServerAct extends BaseActivity {
                 case 0:
                     prBar.setVisibility (View.GONE);
                     AddButton.setEnabled (true);
-                    p.alpha = 1.0f;
-                    getWindow ().setAttributes (p);
+                    windowParams.alpha = 1.0f;
+                    getWindow ().setAttributes (windowParams);
                     ToastUtils.showShort (RouteChackServerAct.this, getResources().getString(R.string.device_has_been_bound_to_add_failure));
                     break;
                 case 1:
@@ -175,8 +175,8 @@ public class RouteChackServerAct extends BaseActivity {
                 case 2:
                     prBar.setVisibility (View.GONE);
                     AddButton.setEnabled (true);
-                    p.alpha = 1.0f;
-                    getWindow ().setAttributes (p);
+                    windowParams.alpha = 1.0f;
+                    getWindow ().setAttributes (windowParams);
                     ToastUtils.showShort (RouteChackServerAct.this, getResources().getString(R.string.net_error));
                     break;
                 case 3:
@@ -190,8 +190,8 @@ public class RouteChackServerAct extends BaseActivity {
                 case 4:
                     prBar.setVisibility (View.GONE);
                     AddButton.setEnabled (true);
-                    p.alpha = 1.0f;
-                    getWindow ().setAttributes (p);
+                    windowParams.alpha = 1.0f;
+                    getWindow ().setAttributes (windowParams);
                     // arg1 holds err_code only from newPAddDev. The socket path leaves it at 0.
                     String errMsg = ErrorCode.getResult(RouteChackServerAct.this, msg.arg1);
                     if (!TextUtils.isEmpty(errMsg)){
