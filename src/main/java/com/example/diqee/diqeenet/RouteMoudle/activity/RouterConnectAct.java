@@ -89,7 +89,7 @@ public class RouterConnectAct extends BaseActivity {
         ExecutorService exec = Executors.newCachedThreadPool();
         // UDPClient runs on the pool thread, built with the same LAN address and port 6023 that
         // sendData uses.
-        UDPClient client = new UDPClient(RouterNumber.WiFiLanIp, 6023, this);
+        UDPClient client = new UDPClient(RouterNumber.WiFiLanIp, udpPort, this);
         exec.execute(client);
         Log.i("发送广播请求链接上wifi的上网方式","当前UUID"+RouterNumber.WifiUUID);
         // The query goes out 1000 ms later, through Delay_Sendata.
@@ -191,9 +191,9 @@ public class RouterConnectAct extends BaseActivity {
      */
     private void Delay_Sendata(final String Data) {
         // Bound to the calling thread's looper; called from onCreate, that is the main thread.
-        Handler handler2 = new Handler();
+        Handler delayHandler = new Handler();
         // 开始计时
-        handler2.postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 sendData(Data);
