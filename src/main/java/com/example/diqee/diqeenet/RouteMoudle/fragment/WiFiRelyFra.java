@@ -66,7 +66,7 @@ public class WiFiRelyFra extends Fragment implements SwipeRefreshLayout.OnRefres
         rootView = inflater.inflate(R.layout.wifi_relay_fra_layout, container, false);
         ButterKnife.bind(this, rootView);
         initRecy();
-        anInt = 1;
+        listenerRound = 1;
         return rootView;
     }
 
@@ -221,15 +221,15 @@ public class WiFiRelyFra extends Fragment implements SwipeRefreshLayout.OnRefres
         }
     };
 
-    private int anInt = 1;
+    private int listenerRound = 1;
     private void initAdapter() {
         mAdapter = new RouterRelayAdapter(R.layout.router_relay_item, mBean.getIwlist());
         mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(mAdapter);
-        Log.i("点击事件111", anInt + "");
+        Log.i("点击事件111", listenerRound + "");
         // 点击监听只注册一次
-        if (anInt == 1) {
-            Log.i("点击事件222", anInt + "");
+        if (listenerRound == 1) {
+            Log.i("点击事件222", listenerRound + "");
             mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -237,23 +237,23 @@ public class WiFiRelyFra extends Fragment implements SwipeRefreshLayout.OnRefres
                     WifiRelaName = bean.getESSID();
                     ShowBroadband(bean.getESSID(), bean.getAddress(), bean.getChannel(), bean.getEncryption());
 
-                    Log.i("注册点击事件",  "" + anInt);
+                    Log.i("注册点击事件",  "" + listenerRound);
                 }
             });
-            anInt++;
+            listenerRound++;
         }
 
-        Log.i("点击事件2222", anInt + "");
+        Log.i("点击事件2222", listenerRound + "");
     }
 
 
     //WiFi中继连接弹窗
     private void ShowBroadband(String essid, final String address, final int channel, final String encryption ) {
-        LayoutInflater inflater2 = LayoutInflater.from(getActivity());
-        View textEntryView2 = inflater2.inflate(R.layout.wifirelay_set, null);
-        TextView et_count = (TextView) textEntryView2
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View textEntryView = inflater.inflate(R.layout.wifirelay_set, null);
+        TextView et_count = (TextView) textEntryView
                 .findViewById(R.id.et_count);
-        final EditText et_pwd = (EditText) textEntryView2
+        final EditText et_pwd = (EditText) textEntryView
                 .findViewById(R.id.et_pwd);
 
         if(essid.length() > 0){
@@ -261,7 +261,7 @@ public class WiFiRelyFra extends Fragment implements SwipeRefreshLayout.OnRefres
         }
         final String dssid =  essid;
         final AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
-        ad.setView(textEntryView2);
+        ad.setView(textEntryView);
 
         selfdialog = ad.create();
         //判断wifi是否有密码
