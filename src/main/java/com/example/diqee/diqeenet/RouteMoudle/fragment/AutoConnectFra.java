@@ -46,7 +46,7 @@ public class AutoConnectFra extends Fragment {
     @Bind(R.id.et_lan_ip) TextView et_lan_ip;
     @Bind(R.id.et_wan_ip) TextView et_wan_ip;
     @Bind(R.id.auto_connet_tv) TextView mTvAutoConnet;
-    private TextView msg1;
+    private TextView loadingMsg;
     private Button btn;
     private TextView tip;
     private View view;
@@ -306,8 +306,8 @@ public class AutoConnectFra extends Fragment {
         p.width = (int) (d.getWidth() * 0.8); //宽度设置为屏幕的0.8
         dialogWindow.setAttributes(p);
         progressDialog.setCanceledOnTouchOutside(false);
-        msg1 = (TextView)progressDialog.findViewById(R.id.id_tv_loadingmsg);
-        msg1.setText(getResources().getString(R.string.getting_IP));
+        loadingMsg = (TextView)progressDialog.findViewById(R.id.id_tv_loadingmsg);
+        loadingMsg.setText(getResources().getString(R.string.getting_IP));
         tip = (TextView)progressDialog.findViewById(R.id.tv_title);
         tip.setText(getResources().getString(R.string.convert_to_automatic_internet_access));
         btn = (Button)progressDialog.findViewById(R.id.btn);

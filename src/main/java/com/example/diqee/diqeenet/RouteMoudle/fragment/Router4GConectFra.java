@@ -56,7 +56,7 @@ public class Router4GConectFra extends Fragment {
     private Activity mActivity;
     private Dialog progressDialog;
     private View view;
-    private TextView msg1;
+    private TextView loadingMsg;
     private TextView tip;
     private ProgressBar m4g_bar;
     private Button btn;
@@ -288,7 +288,7 @@ public class Router4GConectFra extends Fragment {
                     break;
                 case 3:
                     m4g_bar.setVisibility(View.GONE);
-                    msg1.setText(Router4GConectFra.this.getResources().getString(R
+                    loadingMsg.setText(Router4GConectFra.this.getResources().getString(R
                             .string.please_insert_the_SIM_card_and_try_again));
                     tip.setText(Router4GConectFra.this.getResources().getString(R
                             .string.SIM_card_was_not_detected));
@@ -297,7 +297,7 @@ public class Router4GConectFra extends Fragment {
                     break;
                 case 4:
                     m4g_bar.setVisibility(View.GONE);
-                    msg1.setText(Router4GConectFra.this.getResources().getString(R
+                    loadingMsg.setText(Router4GConectFra.this.getResources().getString(R
                             .string.Please_buy_devices_that_support_SIM_card_access));
                     tip.setText(Router4GConectFra.this.getResources().getString(R
                             .string.The_device_does_not_support_SIM_card_access));
@@ -322,7 +322,7 @@ public class Router4GConectFra extends Fragment {
     private void Chang4g() {
         buildProgressDialog();
         tip.setText(Router4GConectFra.this.getResources().getString(R.string.warning));
-        msg1.setText(Router4GConectFra.this.getResources().getString(R.string.switching_please_wait_a_moment));
+        loadingMsg.setText(Router4GConectFra.this.getResources().getString(R.string.switching_please_wait_a_moment));
         Handler handler = new Handler();
         // After a fixed 9000 ms, the switch is recorded locally without asking the router again;
         // the screen shows it if the user is still on it.
@@ -381,7 +381,7 @@ public class Router4GConectFra extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
 
         // These fields are re-fetched on each call so that they point at the newly inflated views.
-        msg1 = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+        loadingMsg = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
         tip = (TextView) progressDialog.findViewById(R.id.tv_title);
         m4g_bar = (ProgressBar) progressDialog.findViewById(R.id.prog_bar_4G);
         btn = (Button) progressDialog.findViewById(R.id.btn);
@@ -394,7 +394,7 @@ public class Router4GConectFra extends Fragment {
                 if (btn.getText().toString().equals(Router4GConectFra.this.getResources().getString(R
                         .string.retesting))) {
                     m4g_bar.setVisibility(View.VISIBLE);
-                    msg1.setText("");
+                    loadingMsg.setText("");
                     tip.setText(Router4GConectFra.this.getResources().getString(R
                             .string.check_sim));
                     btn.setText(Router4GConectFra.this.getResources().getString(R.string.cancel));
