@@ -181,8 +181,8 @@ public class Router4GConectFra extends Fragment {
                             // This drops the 4-character prefix and the two characters at length-5
                             // and length-4. For example, "9029ABCDEFGH" becomes "ABC" + "FGH" =
                             // "ABCFGH". The reply needs at least 9 characters.
-                            String da = data.substring(4, data.length() - 5) + data.substring(data.length() - 3, data.length());
-                            CurrenMassage = RouterPageData.getCurrenMassge(da);
+                            String json = data.substring(4, data.length() - 5) + data.substring(data.length() - 3, data.length());
+                            CurrenMassage = RouterPageData.getCurrenMassge(json);
                             Log.i("由路由器返回的消息", "上网流量Curren" + CurrenMassage);
                             msg.what = 5;
                             handler.sendMessage(msg);
