@@ -20,7 +20,7 @@ public class ActivityManger {
      */
     public static void finshAll()
     {
-        for (Activity s:activityStack)
-            s.finish();
+        for (Activity act:activityStack)
+            act.finish();
     }
 }
