@@ -1,5 +1,6 @@
 package com.example.diqee.diqeenet.CamHiMoudle.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class AlarmSettingActivity extends HiActivity implements
 				AlarmSettingActivity.this.dismissLoadingProgress();
 				ToastUtils.showShort(
 						AlarmSettingActivity.this,
-						(String) getResources().getString(
+						getResources().getString(
 								R.string.alarm_open_succeed));
 				break;
 			case HANDLE_MESSAGE_BIND_FAIL:
@@ -76,7 +77,7 @@ public class AlarmSettingActivity extends HiActivity implements
 				AlarmSettingActivity.this.dismissLoadingProgress();
 				ToastUtils.showShort(
 						AlarmSettingActivity.this,
-						(String) getResources().getString(
+						getResources().getString(
 								R.string.alarm_open_faild));
 				break;
 			case HANDLE_MESSAGE_UNBIND_SUCCESS:
@@ -87,7 +88,7 @@ public class AlarmSettingActivity extends HiActivity implements
 				AlarmSettingActivity.this.dismissLoadingProgress();
 				ToastUtils.showShort(
 						AlarmSettingActivity.this,
-						(String) getResources().getString(
+						getResources().getString(
 								R.string.alarm_close_succeed));
 				break;
 			case HANDLE_MESSAGE_UNBIND_FAIL:
@@ -96,7 +97,7 @@ public class AlarmSettingActivity extends HiActivity implements
 				AlarmSettingActivity.this.dismissLoadingProgress();
 				ToastUtils.showShort(
 						AlarmSettingActivity.this,
-						(String) getResources().getString(
+						getResources().getString(
 								R.string.alarm_close_faild));
 				break;
 			// IO control data received from the camera
@@ -181,22 +182,22 @@ public class AlarmSettingActivity extends HiActivity implements
 				mCamera = camera;
 				// request the motion detection parameters of all four areas
 				HiChipDefines.HI_P2P_S_MD_PARAM mdparam2 = new HiChipDefines.HI_P2P_S_MD_PARAM(
-						(int) 0, new HiChipDefines.HI_P2P_S_MD_AREA(2, 0, 0,
+						0, new HiChipDefines.HI_P2P_S_MD_AREA(2, 0, 0,
 								0, 0, 0, 0));
 				mCamera.sendIOCtrl(20737,
 						mdparam2.parseContent());
 				HiChipDefines.HI_P2P_S_MD_PARAM mdparam3 = new HiChipDefines.HI_P2P_S_MD_PARAM(
-						(int) 0, new HiChipDefines.HI_P2P_S_MD_AREA(3, 0, 0,
+						0, new HiChipDefines.HI_P2P_S_MD_AREA(3, 0, 0,
 								0, 0, 0, 0));
 				mCamera.sendIOCtrl(20737,
 						mdparam3.parseContent());
 				HiChipDefines.HI_P2P_S_MD_PARAM mdparam4 = new HiChipDefines.HI_P2P_S_MD_PARAM(
-						(int) 0, new HiChipDefines.HI_P2P_S_MD_AREA(4, 0, 0,
+						0, new HiChipDefines.HI_P2P_S_MD_AREA(4, 0, 0,
 								0, 0, 0, 0));
 				mCamera.sendIOCtrl(20737,
 						mdparam4.parseContent());
 				HiChipDefines.HI_P2P_S_MD_PARAM mdparam = new HiChipDefines.HI_P2P_S_MD_PARAM(
-						(int) 0, new HiChipDefines.HI_P2P_S_MD_AREA(1, 0, 0,
+						0, new HiChipDefines.HI_P2P_S_MD_AREA(1, 0, 0,
 								0, 0, 0, 0));
 				mCamera.sendIOCtrl(20737,
 						mdparam.parseContent());
@@ -210,7 +211,7 @@ public class AlarmSettingActivity extends HiActivity implements
 
 	private void initView() {
 		TitleView title = (TitleView) findViewById(R.id.title_top);
-		title.setTitle((String) getResources().getString(
+		title.setTitle(getResources().getString(
 				R.string.alarm_motion_detection));
 		title.setButton(0);
 		title.setNavigationBarButtonListener(new TitleView.NavigationBarButtonListener() {
@@ -402,11 +403,11 @@ public class AlarmSettingActivity extends HiActivity implements
 			HiLog.v("REGIST FUCTION: false ");
 			return;
 		}
-		byte[] info = CamHiDefines.HI_P2P_ALARM_TOKEN_INFO.parseContent((int)0, mCamera.getPushState(), (int) (System
+		byte[] info = CamHiDefines.HI_P2P_ALARM_TOKEN_INFO.parseContent(0, mCamera.getPushState(), (int) (System
 				.currentTimeMillis() / 1000 / 3600), mCamera.getPushState() > 0 ? 1 : 0);
-		HiLog.e((String) ("HiDataValue.XGToken:" + (HiDataValue.XGToken != null ? "***" : "null") + " Time:" + (int) (System
+		HiLog.e(("HiDataValue.XGToken:" + (HiDataValue.XGToken != null ? "***" : "null") + " Time:" + (int) (System
 				.currentTimeMillis() / 1000 / 3600)) + " subID:" + mCamera.getPushState());
-		HiLog.e((String) ("" + info));
+		HiLog.e("" + info);
 		mCamera.sendIOCtrl(16690, info);
 	}
 
@@ -422,11 +423,11 @@ public class AlarmSettingActivity extends HiActivity implements
 			HiLog.v("UNREGIST FUCTION: false ");
 			return;
 		}
-		byte[] info = CamHiDefines.HI_P2P_ALARM_TOKEN_INFO.parseContent((int) 0, mCamera.getPushState(), (int) (System
+		byte[] info = CamHiDefines.HI_P2P_ALARM_TOKEN_INFO.parseContent(0, mCamera.getPushState(), (int) (System
 				.currentTimeMillis() / 1000 / 3600), mCamera.getPushState() > 0 ? 1 : 0);
-		HiLog.e((String) ("HiDataValue.XGToken:" + mCamera.getPushState() + " Time:" + (int) (System
+		HiLog.e(("HiDataValue.XGToken:" + mCamera.getPushState() + " Time:" + (int) (System
 				.currentTimeMillis() / 1000 / 3600)) + " enable:" + mCamera.getPushState());
-		HiLog.e((String) ("" + info));
+		HiLog.e("" + info);
 
 		mCamera.sendIOCtrl(16691, info);
 	}
@@ -455,18 +456,18 @@ public class AlarmSettingActivity extends HiActivity implements
 	 * kept by uid, where the camera list reads it at the next login.
 	 */
 	private void spSetPushstate(int state, String cameraname) {
-		SharedPreferences sp = this.getSharedPreferences("PushState"+cameraname, 0);
+		SharedPreferences sp = this.getSharedPreferences("PushState"+cameraname, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("PushState", state);
 		editor.commit();
-		getSharedPreferences("Subid_" + mCamera.getUid(), 0).edit().putInt("pushon", mCamera.getPushState()).commit();
+		getSharedPreferences("Subid_" + mCamera.getUid(), Context.MODE_PRIVATE).edit().putInt("pushon", mCamera.getPushState()).commit();
 	}
 
 	/**
 	 * Returns 0 when nothing has been stored for this nickname.
 	 */
 	private int spGetPushstate(String cameraname) {
-		SharedPreferences sp = this.getSharedPreferences("PushState"+cameraname, 0);
+		SharedPreferences sp = this.getSharedPreferences("PushState"+cameraname, Context.MODE_PRIVATE);
 		int pushState = sp.getInt("PushState", 0);
 		return pushState;
 	}
