@@ -198,16 +198,16 @@ public class PasswordSettingActivity extends HiActivity implements ICameraIOSess
     }
 
     @Override
-    public void receiveIOCtrlData(HiCamera camera, int resultCode, byte[] data,
-                                  int type) {
+    public void receiveIOCtrlData(HiCamera camera, int type, byte[] data,
+                                  int resultCode) {
         if (camera == mCamera) {
             Bundle bundle = new Bundle();
             bundle.putByteArray("data", data);
             Message msg = handler.obtainMessage();
             msg.what = -1879048189;
             msg.obj = camera;
-            msg.arg1 = resultCode;
-            msg.arg2 = type;
+            msg.arg1 = type;
+            msg.arg2 = resultCode;
             msg.setData(bundle);
             handler.sendMessage(msg);
         }

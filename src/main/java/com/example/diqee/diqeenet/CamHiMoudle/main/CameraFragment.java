@@ -252,15 +252,15 @@ public class CameraFragment extends Fragment implements ICameraIOSessionCallback
      * thread. The handler reads arg1 as the command number and arg2 as the result.
      */
     @Override
-    public void receiveIOCtrlData(HiCamera camera, int avChannel, byte[] data, int type) {
+    public void receiveIOCtrlData(HiCamera camera, int type, byte[] data, int resultCode) {
         if (camera == mCamera) {
             Bundle bundle = new Bundle();
             bundle.putByteArray("data", data);
             Message msg = handler.obtainMessage();
             msg.what = -1879048189;
             msg.obj = camera;
-            msg.arg1 = avChannel;
-            msg.arg2 = type;
+            msg.arg1 = type;
+            msg.arg2 = resultCode;
             msg.setData(bundle);
             handler.sendMessage(msg);
         }
@@ -490,12 +490,11 @@ public class CameraFragment extends Fragment implements ICameraIOSessionCallback
                     break;
                 case -1879048189:
 
-                    // arg1 holds what the callback passed as avChannel. It is compared with the
-                    // two command numbers sent in onCreateView. A result of 0 is the only one
-                    // accepted.
-                    int avChannel = msg.arg1;
+                    // arg1 holds the command type, compared with the two command numbers sent
+                    // in onCreateView. A result of 0 is the only one accepted.
+                    int type = msg.arg1;
                     int result = msg.arg2;
-                    switch (avChannel) {
+                    switch (type) {
 
                         case 20737:
                             if (result == 0) {
