@@ -215,7 +215,7 @@ public class PasswordSettingActivity extends HiActivity implements ICameraIOSess
 
     private void updateNetPwd(String newPassword) {
         String devid = getIntent().getStringExtra("devid");
-        PostRequest request = (PostRequest) OkGo.post("https://user.example:8005/Service/Equipment/modifyEquipmentPwd").tag(this);
+        PostRequest request = OkGo.post("https://user.example:8005/Service/Equipment/modifyEquipmentPwd").tag(this);
         request.params(ParamConfig.modifyEquipmentPws(devid, newPassword)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

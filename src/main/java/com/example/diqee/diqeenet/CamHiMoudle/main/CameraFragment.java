@@ -544,8 +544,8 @@ public class CameraFragment extends Fragment implements ICameraIOSessionCallback
                             if (2 == nCnt) {
                                 HiLog.e(" MotionEvent.ACTION_POINTER_DOWN ");
                                 mMonitor.setTouchMove(2);
-                                xlenOld = (int) Math.abs(((int) event.getX(0) - (int) event.getX(1)));
-                                ylenOld = (int) Math.abs(((int) event.getY(0) - (int) event.getY(1)));
+                                xlenOld = Math.abs(((int) event.getX(0) - (int) event.getX(1)));
+                                ylenOld = Math.abs(((int) event.getY(0) - (int) event.getY(1)));
                                 // The starting span is the diagonal between the two fingers. For
                                 // example, fingers 300 px apart across and 400 px apart down give
                                 // 500.
@@ -747,7 +747,7 @@ public class CameraFragment extends Fragment implements ICameraIOSessionCallback
     private void resetMonitorSize(boolean flag, double move) {
         // A 0x0 rectangle means no zoom has happened yet, so it starts as full screen.
         if (mMonitor.height == 0 && mMonitor.width == 0) {
-            initMatrix((int) mMonitor.screen_width, (int) mMonitor.screen_height);
+            initMatrix(mMonitor.screen_width, mMonitor.screen_height);
         }
         moveX = (int) (move / 2.0);
         moveY = (int) (mMonitor.screen_height * move / (mMonitor.screen_width) / 2.0);
@@ -772,18 +772,18 @@ public class CameraFragment extends Fragment implements ICameraIOSessionCallback
         }
         // If the rectangle no longer covers the whole screen, it goes back to full screen. This
         // means shrinking can never make it smaller than, or offset from, the screen.
-        if (mMonitor.left <= 0 && mMonitor.width >= (int) mMonitor.screen_width
-                && mMonitor.height >= (int) mMonitor.screen_height
+        if (mMonitor.left <= 0 && mMonitor.width >= mMonitor.screen_width
+                && mMonitor.height >= mMonitor.screen_height
                 && mMonitor.bottom <= 0) {
         } else {
-            initMatrix((int) mMonitor.screen_width, (int) mMonitor.screen_height);
+            initMatrix(mMonitor.screen_width, mMonitor.screen_height);
         }
         HiLog.e("mMonitor.left=" + mMonitor.left + " mMonitor.bottom="
                 + mMonitor.bottom + "\n mMonitor.width=" + mMonitor.width
                 + " mMonitor.height=" + mMonitor.height);
         // State 1 means the image is wider than the screen, that is, zoomed in. State 0 means it
         // is not zoomed.
-        if (mMonitor.width > (int) mMonitor.screen_width) {
+        if (mMonitor.width > mMonitor.screen_width) {
 
             mMonitor.setState(1);
         } else {
