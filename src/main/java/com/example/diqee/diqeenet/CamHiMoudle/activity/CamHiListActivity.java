@@ -504,19 +504,19 @@ public class CamHiListActivity extends BaseActivity implements ICameraIOSessionC
                     return;
                 }
                 Socket socket;
-                String result;
-                result = PackageData.getAirPurList(UseCount, pageIndex, 11);
-                String str = null;
-                String str1 = null;
+                String request;
+                request = PackageData.getAirPurList(UseCount, pageIndex, 11);
+                String status = null;
+                String reply = null;
                 try {
                     socket = new Socket("server.example", 9006);
                     OutputStream os = socket.getOutputStream();
-                    os.write(result.getBytes());
+                    os.write(request.getBytes());
                     BufferedReader br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 
-                    JSONObject jsonObject2 = new JSONObject(br.readLine());
-                    str = jsonObject2.optString("status");
-                    str1 = jsonObject2.toString();
+                    JSONObject replyJson = new JSONObject(br.readLine());
+                    status = replyJson.optString("status");
+                    reply = replyJson.toString();
                     br.close();
                     os.close();
                     socket.close();
@@ -524,12 +524,12 @@ public class CamHiListActivity extends BaseActivity implements ICameraIOSessionC
                     e.printStackTrace();
                 }
 
-                Log.d("dd", "====ddd====str" + str + "str1:" + str1);
-                // str1 stays null when the socket exchange throws. In that case message 1 is
+                Log.d("dd", "====ddd====str" + status + "str1:" + reply);
+                // reply stays null when the socket exchange throws. In that case message 1 is
                 // posted.
-                if (str1 != null) {
+                if (reply != null) {
                     Gson gson = new Gson();
-                    AirPurBean airPurBean = gson.fromJson(str1, AirPurBean.class);
+                    AirPurBean airPurBean = gson.fromJson(reply, AirPurBean.class);
                     if (airPurBean != null) {
                         Log.d("dd", "===============dd============" + airPurBean.getData().size());
 

@@ -182,18 +182,18 @@ public class EditCameraActivity extends HiActivity {
             @Override
             public void run() {
                 if (UseCount != null) {
-                    String result = PackageData.getAirPurList(UseCount, 1, 11);
-                    String str1 = null;
-                    String str = null;
+                    String request = PackageData.getAirPurList(UseCount, 1, 11);
+                    String reply = null;
+                    String status = null;
                     try {
                         Socket socket = new Socket("appdata.example", 9006);
                         OutputStream os = socket.getOutputStream();
-                        os.write(result.getBytes());
+                        os.write(request.getBytes());
                         BufferedReader br = new BufferedReader(new InputStreamReader(
                                 socket.getInputStream()));
-                        JSONObject jsonObject2 = new JSONObject(br.readLine());
-                        str = jsonObject2.optString("status");
-                        str1 = jsonObject2.toString();
+                        JSONObject replyJson = new JSONObject(br.readLine());
+                        status = replyJson.optString("status");
+                        reply = replyJson.toString();
                         br.close();
                         os.close();
                         socket.close();
@@ -201,11 +201,11 @@ public class EditCameraActivity extends HiActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Log.d("dd", "====ddd====str" + str+"str1:"+str1);
+                    Log.d("dd", "====ddd====str" + status+"str1:"+reply);
 
-                    if (str1 != null) {
+                    if (reply != null) {
                         Gson gson = new Gson();
-                        AirPurBean airPurBean = gson.fromJson(str1, AirPurBean.class);
+                        AirPurBean airPurBean = gson.fromJson(reply, AirPurBean.class);
                         if (airPurBean != null && airPurBean.getData() != null && airPurBean.getData().size() > 0) {
                             bean.addAll(airPurBean.getData());
                             Log.d("tag", "====" + bean.size());
