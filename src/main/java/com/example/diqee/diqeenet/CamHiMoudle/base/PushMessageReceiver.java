@@ -31,13 +31,13 @@ public class PushMessageReceiver extends XGPushBaseReceiver {
 		LogUtil.d("onTextMessage :" + message);
 			// Custom content is a JSON object whose "content" field is itself a JSON string
 			// holding uid, type and time.
-			String temp=message.getCustomContent();
+			String customContent=message.getCustomContent();
 			String uid=null;
 			int type=0;
-		if(temp!=null){
+		if(customContent!=null){
 			try {
-				String jsonc = new JSONObject(temp).getString("content");
-				JSONObject conJson = new JSONObject(jsonc);
+				String content = new JSONObject(customContent).getString("content");
+				JSONObject conJson = new JSONObject(content);
 				uid = conJson.getString("uid");
 				type =conJson.getInt("type");
 				 // time is only read. If it is missing, the exception comes after uid and type are

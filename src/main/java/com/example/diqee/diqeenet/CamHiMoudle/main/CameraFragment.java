@@ -123,9 +123,9 @@ public class CameraFragment extends Fragment implements ICameraIOSessionCallback
         // The host activity must supply a "uid" extra. If no camera in CameraList has that uid,
         // mCamera stays null, and the null checks in the other methods depend on that.
         String uid = getActivity().getIntent().getExtras().getString("uid");
-        for (MyCamera temp : HiDataValue.CameraList) {
-            if (temp.getUid().equals(uid)) {
-                mCamera = temp;
+        for (MyCamera camera : HiDataValue.CameraList) {
+            if (camera.getUid().equals(uid)) {
+                mCamera = camera;
                 // onPause removes these listeners and onResume registers them again.
                 mCamera.registerIOSessionListener(this);
                 mCamera.registerPlayStateListener(this);
