@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.diqee.diqeenet.APP.Adapter.QueryShareListAdapter;
 import com.example.diqee.diqeenet.APP.Bean.QueryShareBean;
 import com.example.diqee.diqeenet.APP.Interface.CallBackAirData;
@@ -114,7 +115,7 @@ public class QueryShareEquipmentList extends BaseActivity implements SwipeRefres
         //新建适配器
         if (shareAdapter == null) {
             shareAdapter = new QueryShareListAdapter(R.layout.query_share_list_item, this, mShareBeanList);
-            shareAdapter.openLoadAnimation(1);
+            shareAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
             shareAdapter.OnClickListener(new QueryShareListAdapter.OnClickListeners() {
                 @Override
                 public void onItemClick(final int position, final String devId, final String shareUserId) {
