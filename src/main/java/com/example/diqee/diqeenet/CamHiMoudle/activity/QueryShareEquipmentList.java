@@ -124,7 +124,7 @@ public class QueryShareEquipmentList extends BaseActivity implements SwipeRefres
                             .setPositiveButton(getResources().getString(R.string.sure), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    aboutShare(devId, shareUserId, position);
+                                    cancelShare(devId, shareUserId, position);
                                 }
                             }).setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
@@ -216,7 +216,7 @@ public class QueryShareEquipmentList extends BaseActivity implements SwipeRefres
     /**
      * 取消分享设备
      */
-    private void aboutShare(String devId, String userId, final int position) {
+    private void cancelShare(String devId, String userId, final int position) {
         PublicParams pb = PublicParams.getInstance();
         pb.CancelShareEquipment(false, QueryShareEquipmentList.this, devId, userId);
         pb.setCallBackAirData(new CallBackAirData() {
