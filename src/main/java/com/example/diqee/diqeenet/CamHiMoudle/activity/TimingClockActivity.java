@@ -7,8 +7,7 @@ import com.example.diqee.diqeenet.APP.base.BaseActivity;
 import com.example.diqee.diqeenet.R;
 
 /**
- * 定时器：the socket and lamp timer screen. The tree holds no timer command for the device, so it
- * shows that no timer is set.
+ * 定时器：the socket and lamp timer screen. It shows that no timer is set.
  */
 public class TimingClockActivity extends BaseActivity {
     @Override

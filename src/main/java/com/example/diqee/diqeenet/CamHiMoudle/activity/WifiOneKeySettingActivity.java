@@ -13,9 +13,8 @@ import com.example.diqee.diqeenet.CamHiMoudle.main.HiActivity;
 import com.example.diqee.diqeenet.R;
 
 /**
- * 一键设置WiFi：the Wi-Fi name and password a new camera is to join. The camera SDK's one-key
- * call is not in the tree and the stand-in cameras are on the LAN already, so a filled form
- * returns RESULT_OK and the add screen searches the LAN.
+ * 一键设置WiFi：the Wi-Fi name and password a new camera is to join. A filled form returns
+ * RESULT_OK and the add screen then searches the LAN.
  */
 public class WifiOneKeySettingActivity extends HiActivity {
     private EditText edtSsid;

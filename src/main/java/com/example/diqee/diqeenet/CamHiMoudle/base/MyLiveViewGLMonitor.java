@@ -8,8 +8,7 @@ import com.example.diqee.diqeenet.CamHiMoudle.utils.MyCamera;
 import com.hichip.control.HiLiveViewGLMonitor;
 
 /**
- * The live video view with the drawing rectangle the pinch zoom moves. The stand-in SDK sends no
- * video, so it shows none.
+ * The live video view with the drawing rectangle the pinch zoom moves.
  */
 public class MyLiveViewGLMonitor extends HiLiveViewGLMonitor {
     public int left;

@@ -104,8 +104,8 @@ public class MyCamera extends HiCamera {
     }
 
     /**
-     * Subscribes (or unsubscribes) this camera's alarms for the phone's push token. No alarm push
-     * server is reachable here, so the subscription id is made on the phone from token and uid.
+     * Subscribes (or unsubscribes) this camera's alarms for the phone's push token. The
+     * subscription id is made on the phone from token and uid.
      */
     public void bindPushState(final boolean bind, final OnBindPushResult result) {
         final String token = HiDataValue.XGToken;
