@@ -53,15 +53,15 @@ public class Guide extends Activity implements ViewPager.OnPageChangeListener {
         bitMap4 = ReadBitmap.readBitMap(Guide.this, R.drawable.four);
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View btn1 = inflater.inflate(R.layout.one, null, false);
-        View btn2 = inflater.inflate(R.layout.two, null, false);
-        View btn3 = inflater.inflate(R.layout.four, null, false);
-        View btn4 = inflater.inflate(R.layout.three, null, false);
+        View page1 = inflater.inflate(R.layout.one, null, false);
+        View page2 = inflater.inflate(R.layout.two, null, false);
+        View page3 = inflater.inflate(R.layout.four, null, false);
+        View page4 = inflater.inflate(R.layout.three, null, false);
 
-        ImageView imageView1 = (ImageView) btn1.findViewById(R.id.vp_image1);
-        ImageView imageView2 = (ImageView) btn2.findViewById(R.id.vp_image2);
-        ImageView imageView3 = (ImageView) btn3.findViewById(R.id.vp_image3);
-        ImageView imageView4 = (ImageView) btn4.findViewById(R.id.vp_image4);
+        ImageView imageView1 = (ImageView) page1.findViewById(R.id.vp_image1);
+        ImageView imageView2 = (ImageView) page2.findViewById(R.id.vp_image2);
+        ImageView imageView3 = (ImageView) page3.findViewById(R.id.vp_image3);
+        ImageView imageView4 = (ImageView) page4.findViewById(R.id.vp_image4);
 
         imageView1.setImageBitmap(bitMap1);
         imageView2.setImageBitmap(bitMap2);
@@ -69,15 +69,15 @@ public class Guide extends Activity implements ViewPager.OnPageChangeListener {
         imageView4.setImageBitmap(bitMap4);
 
         views = new ArrayList<View>();
-        views.add(btn1);
-        views.add(btn2);
-        views.add(btn3);
-        views.add(btn4);
+        views.add(page1);
+        views.add(page2);
+        views.add(page3);
+        views.add(page4);
 
         vpAdapter = new ViewPagerAdapter(views, this);
         vp.setAdapter(vpAdapter);
 
-        Button start_btn = (Button) btn4.findViewById(R.id.start_btn);
+        Button start_btn = (Button) page4.findViewById(R.id.start_btn);
         start_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
