@@ -84,8 +84,8 @@ public class LogoActivity extends BaseActivity {
         mCache = ACache.get(this);
         bitmap = ReadBitmap.readBitMap(this, R.drawable.pic_bg1_hhdpi);
         logo_image.setBackground(new BitmapDrawable(bitmap));
-        boolean isFlag = getIntent().getBooleanExtra("isLoginOut", false);
-        if (isFlag) {
+        boolean isLoginOut = getIntent().getBooleanExtra("isLoginOut", false);
+        if (isLoginOut) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getResources().getString(R.string.login_out_tip));
             builder.setMessage(getResources().getString(R.string.tip_message));
@@ -199,7 +199,7 @@ public class LogoActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ShowCloseDialog();
+            closeProgressDialog();
             switch (msg.what) {
                 case 0:
                     int code = msg.arg1;
@@ -245,7 +245,7 @@ public class LogoActivity extends BaseActivity {
                                     PreferencesUtils.putString(LogoActivity.this, "token", token);
                                     PreferencesUtils.putString(LogoActivity.this, "cookie", mCookie);
                                     PreferencesUtils.putInt(LogoActivity.this, "login_id", jsonObject.getInt("id"));
-                                    isHeadImage(userphoto, nikename, token, mCookie);
+                                    syncHeadImage(userphoto, nikename, token, mCookie);
                                 } else {
                                     Message msg = new Message();
                                     msg.what = 0;
@@ -254,18 +254,18 @@ public class LogoActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 RuntimeException exception = new RuntimeException();
-                                ShowCloseDialog();
+                                closeProgressDialog();
                                 ToastUtils.showShort(LogoActivity.this, getString(R.string.server_error));
                             }
                         } else {
-                            ShowCloseDialog();
+                            closeProgressDialog();
                             ToastUtils.showShort(LogoActivity.this, getString(R.string.server_error));
                         }
                     }
                 });
     }
 
-    private void isHeadImage(String headImage, final String nikeName, String token, String mCookie) {
+    private void syncHeadImage(String headImage, final String nikeName, String token, String mCookie) {
         String mHeadImage = mCache.getAsString("headUrl");
         final String mNikeName = mCache.getAsString("nikeName");
         if (mHeadImage == null || mNikeName == null) {//QQ资料还没有返回，没有可上传或缓存的
@@ -325,21 +325,21 @@ public class LogoActivity extends BaseActivity {
     }
 
     private void showProgressDialog(String s) {
-        ShowCloseDialog();
+        closeProgressDialog();
         loginProgress = ProgressDialog.show(this, "", s);
         loginProgress.setCancelable(false);
         loginProgress.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    ShowCloseDialog();
+                    closeProgressDialog();
                 }
                 return true;
             }
         });
     }
 
-    private void ShowCloseDialog() {
+    private void closeProgressDialog() {
         if (loginProgress != null) {
             if (loginProgress.isShowing()) {
                 loginProgress.dismiss();
