@@ -244,8 +244,8 @@ public class MainLoginActivity extends BaseActivity implements AdapterView.OnIte
         });
         mTvShowPwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     mEtPassWd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mTvShowPwd.setText(getResources().getString(R.string.hidden_psw));
                 }else{
@@ -328,10 +328,10 @@ public class MainLoginActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         //替换账号密码
-        mEtUserCount.setText(mUsers.get(i).getId());
-        mEtPassWd.setText(mUsers.get(i).getPwd());
+        mEtUserCount.setText(mUsers.get(position).getId());
+        mEtPassWd.setText(mUsers.get(position).getPwd());
         //关闭popwindow
         mPop.dismiss();
 
@@ -378,15 +378,15 @@ public class MainLoginActivity extends BaseActivity implements AdapterView.OnIte
                                     PreferencesUtils.putString(MainLoginActivity.this,"token",token);
                                     mCache.put("UseCountLogin", userid);
                                     mCache.put("Usepsd",pass);
-                                    JSONObject jsonObj2 = new JSONObject(jsonObj.getString("USERVO"));
+                                    JSONObject userVo = new JSONObject(jsonObj.getString("USERVO"));
                                     PreferencesUtils.putString(MainLoginActivity.this,"cookie",cookie);
                                     PreferencesUtils.putString(MainLoginActivity.this,"passWord",pass);
-                                    PreferencesUtils.putInt(MainLoginActivity.this,"login_id",jsonObj2.getInt("id"));
+                                    PreferencesUtils.putInt(MainLoginActivity.this,"login_id",userVo.getInt("id"));
                                     if(mCache.getAsString("nikeName")!=null){
                                         mCache.remove("nikeName");
                                     }
-                                    mCache.put("nikeName",jsonObj2.getString("nikename"));
-                                    msg.obj=jsonObj2.getString("userphoto");
+                                    mCache.put("nikeName",userVo.getString("nikename"));
+                                    msg.obj=userVo.getString("userphoto");
                                     PublicParams pb=new PublicParams(null);
                                     pb.initLogin(userid);
                                     msg.what = handler_key.LOGIN_SUCCESS.ordinal();
