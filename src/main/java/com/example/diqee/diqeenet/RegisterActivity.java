@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity {
         REG_FAIL,
         TOAST
     }
-    private boolean flag;
+    private boolean pswVisible;
     @Bind(R.id.regiest_image)
     LinearLayout regiest_image;
     @Bind(R.id.title_register)
@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
                         mBtnGetCode.setBackgroundResource(R.drawable.btn_shape_login_click);
                     } else {
                         mBtnGetCode.setEnabled(false);
-                        mBtnGetCode.setText(String.valueOf(secondleft + getResources().getString(R.string.forget_password_get_verifycode3)));
+                        mBtnGetCode.setText(secondleft + getResources().getString(R.string.forget_password_get_verifycode3));
                         mBtnGetCode.setTextColor(Color.parseColor("#777777"));
                         mBtnGetCode.setBackgroundResource(R.drawable.layout_shape);
                     }
@@ -191,9 +191,9 @@ public class RegisterActivity extends BaseActivity {
         mTbPswFlag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mTbPswFlag.changeOpenState(flag);
-                flag = !flag;
-                if (flag) {
+                mTbPswFlag.changeOpenState(pswVisible);
+                pswVisible = !pswVisible;
+                if (pswVisible) {
                     mEtPassWdregister.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     mEtPassWdregister.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
