@@ -90,7 +90,7 @@ public class ForgetPswActivity extends BaseActivity {
     TextView mTvDialog;
     @Bind(R.id.rlDialog)
     RelativeLayout mRlDialog;
-    private boolean flag;
+    private boolean pswVisible;
     /**
      * 当前状态
      */
@@ -125,9 +125,9 @@ public class ForgetPswActivity extends BaseActivity {
         mTbPswFlag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mTbPswFlag.changeOpenState(flag);
-                flag = !flag;
-                if (flag) {
+                mTbPswFlag.changeOpenState(pswVisible);
+                pswVisible = !pswVisible;
+                if (pswVisible) {
                     mEtInputPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     mEtInputPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -213,7 +213,7 @@ public class ForgetPswActivity extends BaseActivity {
      */
     private void sendCode(int type, String phone) {
         mBtnReGetCode.setEnabled(false);
-        OkGo.<String>post("https://user.appvendor.example:8005/AppVendor/User/reTrieveUserPass")
+        OkGo.post("https://user.appvendor.example:8005/AppVendor/User/reTrieveUserPass")
                 .tag(this)
                 .params(ParamConfig.reTrieveUserPass(type, phone))
                 .execute(new StringCallback() {
@@ -276,7 +276,7 @@ public class ForgetPswActivity extends BaseActivity {
     }
 
     private void resetUserPass(final int type, final String phone, final String code, final String password) {
-        OkGo.<String>post("https://user.appvendor.example:8005/AppVendor/User/restUserPass")
+        OkGo.post("https://user.appvendor.example:8005/AppVendor/User/restUserPass")
                 .tag(this)
                 .params(ParamConfig.resetUserPass(type, phone, code, password))
                 .execute(new StringCallback() {
