@@ -126,14 +126,14 @@ public class MainActivity extends BaseFragmentActivity implements BackHandledInt
      */
     private void checkAdRuqust() {
         Intent intent = getIntent();
-        boolean istrue=intent.getBooleanExtra("loadAd",false);
+        boolean showAd=intent.getBooleanExtra("loadAd",false);
         String url=intent.getStringExtra("url");
-        Log.d("tag","====="+istrue+"urlo"+url);
-        if (istrue) {
-            Intent intent1=new Intent();
-            intent1.putExtra("url",url);
-            intent1.setClass(this,WebViewActivity.class);
-            startActivity(intent1);
+        Log.d("tag","====="+showAd+"urlo"+url);
+        if (showAd) {
+            Intent adIntent=new Intent();
+            adIntent.putExtra("url",url);
+            adIntent.setClass(this,WebViewActivity.class);
+            startActivity(adIntent);
         }
         // permissionListener checks for request code 100. Any other code here would skip both the
         // update check and the failure toast.
