@@ -397,9 +397,9 @@ public class AddSwitchActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                // 0 is Activity.RESULT_CANCELED, the result when the help screen closes without
-                // setting a result.
-                if (resultCode == 0) {
+                // RESULT_CANCELED is the result when the help screen closes without setting a
+                // result.
+                if (resultCode == RESULT_CANCELED) {
                     try {
                         // Waits 300 ms on the UI thread before the help dialog is shown.
                         Thread.sleep(300);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -182,14 +183,14 @@ public class SwitchListActivity extends BaseActivity implements SwipeRefreshLayo
     private void initRecycle(){
         mSwipeLayout.setColorSchemeColors(Color.RED,Color.BLUE,Color.GREEN);
         mSwipeLayout.setOnRefreshListener(this);
-        // Orientation 1 is vertical, and items are not reversed.
-        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this,1,false));
+        // Items are not reversed.
+        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+                this, LinearLayoutManager.VERTICAL));
         mList = new ArrayList<>();
         mAdapter = new SwitchDevAdapter(this);
         mAdapter.setOnLoadMoreListener(this,mRecyclerView);
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setSwipeInterface(this);
         setRefreshing(true);

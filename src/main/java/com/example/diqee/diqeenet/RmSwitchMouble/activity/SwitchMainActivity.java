@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.diqee.diqeenet.APP.Utils.ACache;
 import com.example.diqee.diqeenet.APP.Utils.LogUtil;
 import com.example.diqee.diqeenet.APP.Utils.ParamConfig;
@@ -126,9 +127,9 @@ public class SwitchMainActivity extends BaseActivity {
     private void initView() {
         bitmap = ReadBitmap.readBitMap(this, R.drawable.pic_bg1_hhdpi);
         mRectclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRectclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRectclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mAdapter = new SwitchButtonAdapter(R.layout.item_switch_button, list);
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mAdapter.setContext(this);
         mRectclerView.setAdapter(mAdapter);
         switch_recyler.setBackground(new BitmapDrawable(bitmap));
