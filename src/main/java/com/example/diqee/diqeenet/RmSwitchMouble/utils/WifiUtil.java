@@ -19,11 +19,9 @@ public class WifiUtil {
 		// one still connecting, gives false.
 		ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		NetworkInfo mWifi = connManager.getActiveNetworkInfo();
+		NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
 		// 无活动网络时 getActiveNetworkInfo 返回 null
-		boolean bool = mWifi != null && mWifi.isConnected() && mWifi.getType() == ConnectivityManager.TYPE_WIFI;
-
-		return bool;
+		return activeNetwork != null && activeNetwork.isConnected() && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 
 }
