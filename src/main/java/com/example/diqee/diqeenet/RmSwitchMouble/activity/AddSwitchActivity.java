@@ -83,7 +83,7 @@ public class AddSwitchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(DevName)){
             etName.setText(DevName);
             etName.setSelection(DevName.length());
-            tv_title.setText(String.valueOf(getResources().getString(R.string.add_camera)+DevName));
+            tv_title.setText(getResources().getString(R.string.add_camera)+DevName);
         }
         showTipDialog();
 
@@ -364,21 +364,21 @@ public class AddSwitchActivity extends BaseActivity {
                 try {
                     String Uid = list.get(position).getDevId();
                     String cap = list.get(position).getCap();
-                    String str;
+                    String name;
                     if ("dq_robot".equals(cap)){
-                        str = getResources().getString(R.string.sweeping_robot);
+                        name = getResources().getString(R.string.sweeping_robot);
                     }else {
                         // The second UID character picks switch ('1') or socket (anything else). A
                         // UID shorter than two characters throws here and the catch leaves the
                         // fields unchanged.
                         if (Uid.charAt(1)=='1'){
-                            str = getResources().getString(R.string.diqee_switch);
+                            name = getResources().getString(R.string.diqee_switch);
                         }else {
-                            str = getResources().getString(R.string.diqee_socket);
+                            name = getResources().getString(R.string.diqee_socket);
                         }
                     }
-                    etName.setText(str);
-                    etName.setSelection(str.length());
+                    etName.setText(name);
+                    etName.setSelection(name.length());
                     etUid.setText(Uid);
                     ip = list.get(position).getIp();
                     xlwDevice.DeviceSearchStop();
@@ -450,9 +450,9 @@ public class AddSwitchActivity extends BaseActivity {
                        finish();
                        break;
                    case BIND_FAIL:
-                       int str=msg.arg1;
+                       int errCode=msg.arg1;
                        // The error code is turned into text; an empty text gives no toast.
-                       String result = ErrorCode.getResult(AddSwitchActivity.this,str);
+                       String result = ErrorCode.getResult(AddSwitchActivity.this,errCode);
                        if (!TextUtils.isEmpty(result)){
                            ToastUtils.showShort(AddSwitchActivity.this, result);
                        }
