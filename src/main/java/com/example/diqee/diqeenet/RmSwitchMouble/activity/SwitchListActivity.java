@@ -157,9 +157,9 @@ public class SwitchListActivity extends BaseActivity implements SwipeRefreshLayo
                 // Server error: arg1 is the error code. No toast is shown when the code maps to an
                 // empty text.
                 case 201:
-                    String result_201 = ErrorCode.getResult(SwitchListActivity.this, msg.arg1);
-                    if (!TextUtils.isEmpty(result_201))
-                    ToastUtils.showShort(SwitchListActivity.this, result_201);
+                    String errorText = ErrorCode.getResult(SwitchListActivity.this, msg.arg1);
+                    if (!TextUtils.isEmpty(errorText))
+                    ToastUtils.showShort(SwitchListActivity.this, errorText);
                     break;
             }
         }
@@ -260,15 +260,15 @@ public class SwitchListActivity extends BaseActivity implements SwipeRefreshLayo
                     int flag = data.optInt("flag");
                     String result = data.getString("result");
                     if (flag==1){
-                        JSONObject jsonObj1 = new JSONObject(result);
-                        JSONArray jsonArr2= jsonObj1.getJSONArray("data2");
+                        JSONObject resultObj = new JSONObject(result);
+                        JSONArray jsonArr2= resultObj.getJSONArray("data2");
                         if (isFirst){
                             // For example, a datanum of 25 and 3 data2 rows give a totalSize of
                             // 28.
-                            totalSize = jsonObj1.optInt("datanum")+jsonArr2.length();
+                            totalSize = resultObj.optInt("datanum")+jsonArr2.length();
                             LogUtil.d("设备数量："+totalSize);
                         }
-                        JSONArray jsonArr1 = jsonObj1.getJSONArray("data1");
+                        JSONArray jsonArr1 = resultObj.getJSONArray("data1");
                         Message msg = new Message();
                         // A later page is read from data1 alone.
                         if (jsonArr1.length()!=0|| isFirst&&jsonArr2.length()!=0){
