@@ -447,16 +447,16 @@ public class SwitchMainActivity extends BaseActivity {
      */
     public void sendGpio() {
         if (isLan) {
-            sendLan(true);
+            sendSwitchCommand(true);
         } else {
-            sendLan(false);
+            sendSwitchCommand(false);
         }
     }
 
     /**
      * 发送开关指令,区分局域网和外网
      */
-    private void sendLan(final boolean isLan) {
+    private void sendSwitchCommand(final boolean isLan) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -465,7 +465,7 @@ public class SwitchMainActivity extends BaseActivity {
                     for (int i = 0; i < list.size(); i++) {
                         sb.append(list.get(i).getStatus());
                     }
-                    String gpio = setGpio(sb.toString());
+                    String gpio = toGpio(sb.toString());
                     JSONObject jsonObject = new JSONObject();
                     if (isLan) {
                         jsonObject.put("action", "gpio");
@@ -491,7 +491,7 @@ public class SwitchMainActivity extends BaseActivity {
     /**
      * 得到gpio
      */
-    private String setGpio(String bits) {
+    private String toGpio(String bits) {
         String gpio = null;
         try {
             if (bits.length() == 1) {
