@@ -580,22 +580,22 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
      */
     @OnClick({R.id.sweeper_close,R.id.sweeper_auto,R.id.sweeper_run,R.id.sweeper_fixed,R.id.sweeper_move,R.id.sweeper_time,R.id.sweeper_fun})
     public void onClick(View v){
-        String str = null;
+        String command = null;
         switch (v.getId()){
             // Power toggles on the last reported state. Clicking twice before a new status packet
             // arrives sends the same command twice.
             case R.id.sweeper_close: //电源开关(AAFDDFDE0100000000000000BBFA)
                 if(isOpen){//关闭
                     if(isLocal){
-                        str = PacketCommed.mControlState("AAFDDFDE0200000000000000BCFA");
+                        command = PacketCommed.mControlState("AAFDDFDE0200000000000000BCFA");
                     }else {
-                        str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0200000000000000BCFA");
+                        command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0200000000000000BCFA");
                     }
                 }else {//打开
                     if (isLocal){
-                        str = PacketCommed.mControlState("AAFDDFDE0100000000000000BBFA");
+                        command = PacketCommed.mControlState("AAFDDFDE0100000000000000BBFA");
                     }else {
-                        str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0100000000000000BBFA");
+                        command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0100000000000000BBFA");
                     }
                 }
                 break;
@@ -603,9 +603,9 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                 if(isOpen){
                     if(!autoModle){
                         if(isLocal){
-                            str = PacketCommed.mControlState("AAFDDFDE0800000000000000C2FA");
+                            command = PacketCommed.mControlState("AAFDDFDE0800000000000000C2FA");
                         }else {
-                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0800000000000000C2FA");
+                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0800000000000000C2FA");
                         }
 
                     }
@@ -617,9 +617,9 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                 if(isOpen){
                     if(!runModel){
                         if(isLocal){
-                            str = PacketCommed.mControlState("AAFDDFDE0A00000000000000C4FA");
+                            command = PacketCommed.mControlState("AAFDDFDE0A00000000000000C4FA");
                         }else {
-                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0A00000000000000C4FA");
+                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0A00000000000000C4FA");
                         }
                     }
                 }else {
@@ -631,9 +631,9 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                 if(isOpen){
                     if(!fixedMoudle){
                         if(isLocal){
-                            str = PacketCommed.mControlState("AAFDDFDE0900000000000000C3FA");
+                            command = PacketCommed.mControlState("AAFDDFDE0900000000000000C3FA");
                         }else {
-                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0900000000000000C3FA");
+                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0900000000000000C3FA");
                         }
                     }
                 }else {
@@ -645,9 +645,9 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                 if(isOpen){
                     if(!rechargeModel){
                         if(isLocal){
-                            str = PacketCommed.mControlState("AAFDDFDE0B00000000000000C5FA");
+                            command = PacketCommed.mControlState("AAFDDFDE0B00000000000000C5FA");
                         }else {
-                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0B00000000000000C5FA");
+                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0B00000000000000C5FA");
                         }
                     }
                 }else {
@@ -660,15 +660,15 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                 if(isOpen){
                     if(setTime){
                         if(isLocal){
-                            str = PacketCommed.mControlState("AAFDDFDE1000000000000000CAFA");
+                            command = PacketCommed.mControlState("AAFDDFDE1000000000000000CAFA");
                         }else {
-                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE1000000000000000CAFA");
+                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE1000000000000000CAFA");
                         }
                     }else {
                         if(isLocal){
-                            str = PacketCommed.mControlState("AAFDDFDE0F00000000000000C9FA");
+                            command = PacketCommed.mControlState("AAFDDFDE0F00000000000000C9FA");
                         }else {
-                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0F00000000000000C9FA");
+                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0F00000000000000C9FA");
                         }
                     }
                 }else {
@@ -680,15 +680,15 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                 if(isOpen){
                     if(funState){
                         if(isLocal){
-                            str = PacketCommed.mControlState("AAFDDFDE0D00000000000000C7FA");
+                            command = PacketCommed.mControlState("AAFDDFDE0D00000000000000C7FA");
                         }else {
-                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0D00000000000000C7FA");
+                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0D00000000000000C7FA");
                         }
                     }else {
                         if(isLocal){
-                            str = PacketCommed.mControlState("AAFDDFDE0E00000000000000C8FA");
+                            command = PacketCommed.mControlState("AAFDDFDE0E00000000000000C8FA");
                         }else {
-                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0E00000000000000C8FA");
+                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0E00000000000000C8FA");
                         }
                     }
                 }else {
@@ -697,9 +697,9 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
 
                 break;
         }
-        // str stays null when nothing is to be sent, such as a mode that is already active.
-        if(!TextUtils.isEmpty(str)){
-            mSimpleTCPClient.send(str);
+        // command stays null when nothing is to be sent, such as a mode that is already active.
+        if(!TextUtils.isEmpty(command)){
+            mSimpleTCPClient.send(command);
         }
     }
 
@@ -715,15 +715,15 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
             Thread mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String str = null;
+                    String command = null;
                     if(position == 2){
                         if(isLocal){
-                            str = PacketCommed.mControlState("AAFDDFDE0700000000000000C1FA");
+                            command = PacketCommed.mControlState("AAFDDFDE0700000000000000C1FA");
                         }else {
-                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0700000000000000C1FA");
+                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0700000000000000C1FA");
                         }
-                        LogUtil.e("停止方向盘--->"+ str);
-                        mSimpleTCPClient.send(str);
+                        LogUtil.e("停止方向盘--->"+ command);
+                        mSimpleTCPClient.send(command);
                     }else {
                         // Set before the thread starts, so the loop lasts until actionUp sets it
                         // false.
@@ -733,41 +733,41 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                                 switch (position){
                                     case 1: //上
                                         if(isLocal){
-                                            str = PacketCommed.mControlState("AAFDDFDE0300000000000000BDFA");
+                                            command = PacketCommed.mControlState("AAFDDFDE0300000000000000BDFA");
                                         }else {
-                                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0300000000000000BDFA");
+                                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0300000000000000BDFA");
                                         }
 
                                         break;
                                     case 3://下
                                         if(isLocal){
-                                            str = PacketCommed.mControlState("AAFDDFDE0400000000000000BEFA");
+                                            command = PacketCommed.mControlState("AAFDDFDE0400000000000000BEFA");
                                         }else {
-                                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0400000000000000BEFA");
+                                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0400000000000000BEFA");
                                         }
 
                                         break;
                                     case 4: //左
                                         if(isLocal){
-                                            str = PacketCommed.mControlState("AAFDDFDE0500000000000000BFFA");
+                                            command = PacketCommed.mControlState("AAFDDFDE0500000000000000BFFA");
                                         }else {
-                                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0500000000000000BFFA");
+                                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0500000000000000BFFA");
                                         }
 
                                         break;
                                     case 5: //右
                                         if(isLocal){
-                                            str = PacketCommed.mControlState("AAFDDFDE0600000000000000C0FA");
+                                            command = PacketCommed.mControlState("AAFDDFDE0600000000000000C0FA");
                                         }else {
-                                            str = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0600000000000000C0FA");
+                                            command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0600000000000000C0FA");
                                         }
 
                                         break;
                                 }
 
-                                if(!TextUtils.isEmpty(str)){
-                                    mSimpleTCPClient.send(str);
-                                    LogUtil.e("控制方向盘--->"+ str);
+                                if(!TextUtils.isEmpty(command)){
+                                    mSimpleTCPClient.send(command);
+                                    LogUtil.e("控制方向盘--->"+ command);
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -805,16 +805,16 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                             // direction command. Waiting 100 ms lets that command go out before
                             // the stop.
                             Thread.sleep(100);
-                            String mStr ;
+                            String command ;
                             if(isLocal){
-                                mStr = PacketCommed.mControlState("AAFDDFDE0700000000000000C1FA");
+                                command = PacketCommed.mControlState("AAFDDFDE0700000000000000C1FA");
                             }else {
-                                mStr = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0700000000000000C1FA");
+                                command = PacketCommed.mLongrangeControl(userToken, UseCount, devid, "AAFDDFDE0700000000000000C1FA");
                             }
 
-                            if(!TextUtils.isEmpty(mStr)){
-                                LogUtil.e("取消方向盘--->"+ mStr);
-                                mSimpleTCPClient.send(mStr);
+                            if(!TextUtils.isEmpty(command)){
+                                LogUtil.e("取消方向盘--->"+ command);
+                                mSimpleTCPClient.send(command);
                             }
                         }
                     }catch (Exception e){
