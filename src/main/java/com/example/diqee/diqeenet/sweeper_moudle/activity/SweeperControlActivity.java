@@ -366,16 +366,16 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                 String mThirdData = Hex2Binary.hexString2binaryString(mThirdOrder);
 
                 //第一个字节数据(其中第一个表示电源)
-                int mFirstDataOne = Integer.parseInt(mFirstData.substring(7,8));
-                int mFirstDataTwo = Integer.parseInt(mFirstData.substring(6,7));
-                int mFirstDataThree = Integer.parseInt(mFirstData.substring(5,6));
-                int mFirstDataFoure = Integer.parseInt(mFirstData.substring(4,5));
+                int mPowerState = Integer.parseInt(mFirstData.substring(7,8));
+                int mSuctionState = Integer.parseInt(mFirstData.substring(6,7));
+                int mTimingState = Integer.parseInt(mFirstData.substring(5,6));
+                int mPurificationState = Integer.parseInt(mFirstData.substring(4,5));
                 // The upper nibble of the first byte selects the work mode. A value not listed in
                 // the switch leaves the mode flags and icons unchanged.
-                String mFirstDataFive = mFirstData.substring(0,4);
+                String mWorkMode = mFirstData.substring(0,4);
 
                 String log ;
-                if(mFirstDataOne == 0){
+                if(mPowerState == 0){
                     isOpen = false;
                     sweeper_close.setImageResource(R.mipmap.closed);
                     log = "电源关";
@@ -385,7 +385,7 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                     log = "电源开";
                 }
 
-                if(mFirstDataTwo == 0){
+                if(mSuctionState == 0){
                     funState = false;
                     sweeper_fun.setImageResource(R.mipmap.funed);
                     log = log + "-->吸力关";
@@ -395,7 +395,7 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                     log = log + "-->吸力开";
                 }
 
-                if(mFirstDataThree == 0){
+                if(mTimingState == 0){
                     setTime = false;
                     sweeper_time.setImageResource(R.mipmap.timed);
                     log = log + "-->预约关";
@@ -405,13 +405,13 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                     log = log + "-->预约开";
                 }
                 // Bit 3 is only logged. No view or flag depends on it.
-                if(mFirstDataFoure == 0){
+                if(mPurificationState == 0){
                     log = log + "-->净化关";
                 }else {
                     log = log + "-->净化开";
                 }
 
-                switch (mFirstDataFive){
+                switch (mWorkMode){
                     case "0000": //自动(大房间)
                         autoModle = true;
                         fixedMoudle = false;
