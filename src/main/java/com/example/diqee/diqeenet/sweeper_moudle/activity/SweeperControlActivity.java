@@ -318,8 +318,7 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent();
-                            // -1 is Activity.RESULT_OK.
-                            setResult(-1,intent);
+                            setResult(RESULT_OK,intent);
                             finish();
                         }
                     });
