@@ -331,8 +331,7 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                     }
                     break;
                 case 2:
-                    String mResult = String.valueOf(msg.obj);
-                    mParseCommand(mResult);
+                    mParseCommand(String.valueOf(msg.obj));
                     break;
             }
         }
