@@ -796,9 +796,9 @@ public class SweeperControlActivity extends BaseActivity implements SweeperCallB
                 @Override
                 public void run() {
                     int id = view.getId();
-                    int lefMd =Integer.parseInt("100002");
+                    int midId =Integer.parseInt("100002");
                     try {
-                        if(id != lefMd){
+                        if(id != midId){
                             // The loop may still be inside its 80 ms sleep and send one more
                             // direction command. Waiting 100 ms lets that command go out before
                             // the stop.
