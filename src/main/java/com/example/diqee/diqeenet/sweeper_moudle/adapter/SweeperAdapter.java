@@ -69,14 +69,14 @@ public class SweeperAdapter extends BaseQuickAdapter<SweeperBean,BaseViewHolder>
             @Override
             public void onClick(View v) {
                 // The first entry whose devId matches wins.
-                boolean isFlag = false;
+                boolean isLocal = false;
                 Intent intent = new Intent(mContext, SweeperControlActivity.class);
                 if(mList!=null){
                     for(int i=0; i<mList.size(); i++){
                         RmSwitchBean mRmSwitchBean = mList.get(i);
                         // getDevId() must not be null here, because equals is called on it.
                         if(item.getDevId().equals(mRmSwitchBean.getDevId())){
-                            isFlag = true;
+                            isLocal = true;
                             intent.putExtra("ip",mRmSwitchBean.getIp());
                             break;
                         }
@@ -84,10 +84,10 @@ public class SweeperAdapter extends BaseQuickAdapter<SweeperBean,BaseViewHolder>
                 }
                 // The control screen gets either ip or devid, never both, and isLocal tells it
                 // which one was sent.
-                if(!isFlag){
+                if(!isLocal){
                     intent.putExtra("devid",item.getDevId());
                 }
-                intent.putExtra("isLocal",isFlag);
+                intent.putExtra("isLocal",isLocal);
                 mContext.startActivity(intent);
             }
         });
