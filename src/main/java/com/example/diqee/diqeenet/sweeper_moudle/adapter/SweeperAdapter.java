@@ -141,13 +141,12 @@ public class SweeperAdapter extends BaseQuickAdapter<SweeperBean,BaseViewHolder>
     }
 
     /**
-     * Callbacks for the swipe-menu actions. The first argument of shareDev receives the adapter
-     * position.
+     * Callbacks for the swipe-menu actions.
      */
     public interface onSwipeListener {
         void rename(int position, int id, String devId, String devName, String userId);
 
-        void shareDev(int id, String devName, String devId,String userId);
+        void shareDev(int position, String devName, String devId,String userId);
 
         void unBind(SwipeMenuLayout swipeMenuLayout, SweeperBean bean, int pos, String userId);
     }
