@@ -3,24 +3,24 @@ package com.tencent.android.tpush.service.c;
 import android.content.Context;
 
 class g implements Runnable {
-    Context b;
-    int a_4;
-    final a c;
+    Context context;
+    int reportType;
+    final a srvMessageManager;
 
     public g(a srvMessageManager, Context context, int reportType) {
-        this.c = srvMessageManager;
-        this.b = context;
-        this.a_4 = reportType;
+        this.srvMessageManager = srvMessageManager;
+        this.context = context;
+        this.reportType = reportType;
     }
 
     public void run() {
         // Type 1 passes null, type 2 passes -1, and any other type is only logged.
-        switch (this.a_4) {
+        switch (this.reportType) {
             case 1:
-                a.access$5300(this.c, this.b, null);
+                a.access$5300(this.srvMessageManager, this.context, null);
                 return;
             case 2:
-                a.access$5400(this.c, this.b, -1L);
+                a.access$5400(this.srvMessageManager, this.context, -1L);
                 return;
             default:
                 com.tencent.android.tpush.a.a.h("SrvMessageManager", "unknown report type");
