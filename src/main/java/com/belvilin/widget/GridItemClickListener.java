@@ -3,7 +3,7 @@ package com.belvilin.widget;
 public interface GridItemClickListener {
 
     /**
-     * pos is the index within the page, position the index in the whole list, str its label.
+     * pos is the index within the page, position the index in the whole list, label the item's text.
      */
-    void click(int pos, int position, String str);
+    void click(int pos, int position, String label);
 }
